@@ -1,0 +1,84 @@
+package oracle.security.xs;
+
+import java.security.AccessController;
+import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.security.auth.Subject;
+
+import oracle.jdbc.internal.OracleConnection;
+
+/**
+ * Lazily creates and attaches one Session per holder for the user found in the current
+ * access-control context.
+ */
+public class XSSessionHolderImpl implements XSSessionHolder {
+
+    private Session session;
+    OracleConnection conn;
+    boolean gotSession = false;
+    public XSSessionHolderImpl(OracleConnection conn)
+    {
+        this.conn = conn;
+    }
+    public Session getAttachedSession() throws XSSessionException
+    {
+        // gotSession is set even when create or attach fails, so later calls return the same
+        // session without retrying.
+        if(!gotSession)
+        {
+            Subject subject =
+              Subject.getSubject
+              (AccessController.getContext());
+            if ( subject== null)
+                throw new XSRuntimeException(" Subject null");
+            Iterator temp = subject.getPrincipals().iterator();
+            User user = null;
+            // Only the first principal is used, and it must be a User or the cast throws.
+            if ( temp.hasNext())
+                user = (User)temp.next();
+            if ( user == null )
+                throw new XSRuntimeException ("Principal null");
+            session = new Session(user);
+            
+        try
+        {
+            session.create(conn);
+            session.attach((Vector)null,(Vector)null,null,null,conn);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+            gotSession = true;
+        }
+        return session;
+    }
+    public void destroy()
+    {
+        try
+        {
+            // The session is detached before it is destroyed.
+            session.detach();
+            session.destroy();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+    public boolean isDestroyed()
+    {
+        try
+        {
+            return session.checkSession();
+        }
+        catch(SQLException e)
+        {
+            e.printStackTrace();
+        }
+        // A failed check is reported as destroyed.
+        return true;
+    }
+}
