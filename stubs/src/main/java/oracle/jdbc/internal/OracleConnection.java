@@ -1,0 +1,10 @@
+package oracle.jdbc.internal;
+
+/**
+ * Stand-in for the JDBC driver's internal connection interface (outside code): the members the
+ * project's code calls on it and no more. Connections of the stand-in server (stubs.server)
+ * implement it.
+ */
+public interface OracleConnection extends oracle.jdbc.OracleConnection
+{
+}

@@ -1,0 +1,50 @@
+package stubs.server;
+
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.sql.ArrayDescriptor;
+
+/**
+ * Stand-in for the database server, which cannot be had: one in-memory state per name, shared by
+ * every connection to jdbc:stub:NAME (see StubDriver). It answers the calls that the project's
+ * code sends, from tables of its own.
+ * <p>
+ * The type dictionary: the named collection types the code uses, with their element types.
+ */
+public class Server
+{
+  private static final Map<String, Server> SERVERS = new HashMap<>();
+
+  private final Map<String, ArrayDescriptor> _collections = new HashMap<>();
+
+  static synchronized Server named(String name)
+  {
+    return SERVERS.computeIfAbsent(name, n -> new Server());
+  }
+
+  Server()
+  {
+    addCollection("SYS.GENRAWSEQUENCE", Types.BINARY, "RAW");
+    addCollection("SYS.GENWSTRINGSEQUENCE", Types.NVARCHAR, "NVARCHAR2");
+    addCollection("SYS.DBMS_XS_PRIVID_LIST", Types.NUMERIC, "NUMBER");
+  }
+
+  private void addCollection(String name, int baseType, String baseName)
+  {
+    _collections.put(name, new ArrayDescriptor(name, baseType, baseName));
+  }
+
+  /**
+   * Describes a collection type of the dictionary; an unknown type throws.
+   */
+  public synchronized ArrayDescriptor describeCollection(String name) throws SQLException
+  {
+    ArrayDescriptor d = _collections.get(name.toUpperCase());
+    if (d == null)
+      throw new SQLException("unknown collection type " + name);
+    return d;
+  }
+}
