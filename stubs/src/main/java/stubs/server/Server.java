@@ -13,12 +13,14 @@ import oracle.sql.ArrayDescriptor;
  * code sends, from tables of its own.
  * <p>
  * The type dictionary: the named collection types the code uses, with their element types.
+ * The metadata store: see MetadataStore.
  */
 public class Server
 {
   private static final Map<String, Server> SERVERS = new HashMap<>();
 
   private final Map<String, ArrayDescriptor> _collections = new HashMap<>();
+  private final MetadataStore _metadata = new MetadataStore();
 
   static synchronized Server named(String name)
   {
@@ -30,6 +32,11 @@ public class Server
     addCollection("SYS.GENRAWSEQUENCE", Types.BINARY, "RAW");
     addCollection("SYS.GENWSTRINGSEQUENCE", Types.NVARCHAR, "NVARCHAR2");
     addCollection("SYS.DBMS_XS_PRIVID_LIST", Types.NUMERIC, "NUMBER");
+  }
+
+  MetadataStore metadata()
+  {
+    return _metadata;
   }
 
   private void addCollection(String name, int baseType, String baseName)

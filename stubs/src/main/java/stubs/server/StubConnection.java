@@ -1,5 +1,6 @@
 package stubs.server;
 
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 /**
@@ -21,6 +22,14 @@ public class StubConnection
     if (iface != Server.class)
       throw new SQLException("not a wrapper for " + iface.getName());
     return iface.cast(_server);
+  }
+
+  public PreparedStatement prepareStatement(String sql) throws SQLException
+  {
+    PreparedStatement st = _server.metadata().prepare(sql);
+    if (null == st)
+      throw new SQLException("the stand-in server does not run " + sql);
+    return st;
   }
 
   public void close()

@@ -1,0 +1,76 @@
+package oracle.olapi.metadata.mdm;
+
+import oracle.olapi.metadata.BaseMetadataObject;
+import oracle.olapi.metadata.BaseMetadataProvider;
+import oracle.olapi.metadata.MetadataToXMLConverter;
+import oracle.olapi.metadata.MetadataXMLReader;
+import oracle.olapi.metadata.XMLTag;
+
+import org.xml.sax.Attributes;
+
+/**
+ * A named multidimensional metadata object. Its ID is its owner's name and its name, joined
+ * with a dot (OWNER.CUBE); a schema's is its name.
+ */
+public abstract class MdmObject extends BaseMetadataObject
+{
+  private static final XMLTag[] TAGS = { MdmXMLTags.NAME, MdmXMLTags.ORGANIZATION };
+
+  protected MdmObject(MdmMetadataProvider provider)
+  {
+    super(provider);
+  }
+
+  /**
+   * Makes a NEW object of this name, owned by the named schema (none if null).
+   */
+  protected MdmObject(String name, String ownerName, BaseMetadataProvider provider)
+  {
+    super(provider, ownerName, NEW, null);
+    MdmXMLTags.NAME.initializeProperty(this, name, NEW);
+  }
+
+  public String getName()
+  {
+    return getPropertyStringValue(MdmXMLTags.NAME);
+  }
+
+  public String getID()
+  {
+    return generateID(new String[] { getOwnerName(), getName() });
+  }
+
+  public String getOwnerName()
+  {
+    return getPropertyIDValue(MdmXMLTags.OWNER);
+  }
+
+  public MdmObject getOwner()
+  {
+    return (MdmObject)super.getOwner();
+  }
+
+  protected XMLTag getPropertyXMLTag(String localName, String namespace)
+  {
+    XMLTag tag = findXMLTag(localName, namespace, TAGS);
+    return null == tag ? super.getPropertyXMLTag(localName, namespace) : tag;
+  }
+
+  protected void appendObjectRefXMLAttributes(BaseMetadataObject parent, XMLTag tag,
+                                              MetadataToXMLConverter converter)
+  {
+    converter.appendIDAttribute(MdmXMLTags.OWNER, getOwnerName(), getOwner());
+    converter.appendIDAttribute(MdmXMLTags.NAME, getName(), this);
+    super.appendObjectRefXMLAttributes(parent, tag, converter);
+  }
+
+  /**
+   * The ID of the object a reference written by appendObjectRefXMLAttributes names.
+   */
+  public static String generateIDFromXML(BaseMetadataObject context, XMLTag tag, Attributes attrs,
+                                         MetadataXMLReader converter)
+  {
+    return generateID(new String[] { converter.getAttributeValue(attrs, MdmXMLTags.OWNER),
+                                     converter.getAttributeValue(attrs, MdmXMLTags.NAME) });
+  }
+}
