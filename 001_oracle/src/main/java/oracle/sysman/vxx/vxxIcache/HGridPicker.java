@@ -579,8 +579,8 @@ class HGridPicker implements ToMultiItemPicker
                                          ((HDataObject)m_dataSource.getExpandedData(0, parentIndex)).getData();
                     String childName = (String)
                                         ((HDataObject)m_dataSource.getExpandedData(0, realIndex)).getData();
-                    if (m_dataSource.removeTreeNode(parentName, childName) && i > 0 &&
-                        sel[i - 1] == parentIndex)
+                    boolean parentSelected = i > 0 && m_dataSource.getExpandedIndex(sel[i - 1]) == parentIndex;
+                    if (m_dataSource.removeTreeNode(parentName, childName) && parentSelected)
                     {
                         // Skips the parent's own selected entry, so it is not handled again after
                         // the child removal.
