@@ -35,6 +35,15 @@ public class ARRAY extends Datum implements java.sql.Array
     return _elements.length;
   }
 
+  /** The elements of a numeric collection, as longs. */
+  public long[] getLongArray()
+  {
+    long[] values = new long[_elements.length];
+    for (int i = 0; i < values.length; i++)
+      values[i] = ((Number) _elements[i]).longValue();
+    return values;
+  }
+
   /** The elements, in an array of their Java class. */
   public Object[] getOracleArray()
   {

@@ -3,6 +3,7 @@ package stubs.server;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import oracle.sql.ArrayDescriptor;
@@ -13,7 +14,7 @@ import oracle.sql.ArrayDescriptor;
  * code sends, from tables of its own.
  * <p>
  * The type dictionary: the named collection types the code uses, with their element types.
- * The metadata store: see MetadataStore.
+ * The metadata store: see MetadataStore. The document store: see DocumentStore.
  */
 public class Server
 {
@@ -21,6 +22,7 @@ public class Server
 
   private final Map<String, ArrayDescriptor> _collections = new HashMap<>();
   private final MetadataStore _metadata = new MetadataStore();
+  private final DocumentStore _documents = new DocumentStore();
 
   static synchronized Server named(String name)
   {
@@ -42,6 +44,18 @@ public class Server
   private void addCollection(String name, int baseType, String baseName)
   {
     _collections.put(name, new ArrayDescriptor(name, baseType, baseName));
+  }
+
+  /**
+   * Answers a statement with the values of its IN parameters in order: rows for a query, a count
+   * for an update, the OUT value of a call. SQL that no part of the server knows throws.
+   */
+  synchronized Object answer(String sql, List<Object> binds) throws SQLException
+  {
+    Object result = _documents.answer(sql, binds);
+    if (result == null)
+      throw new SQLException("the stand-in server does not answer " + sql);
+    return result;
   }
 
   /**

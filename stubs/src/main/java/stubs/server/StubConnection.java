@@ -1,7 +1,12 @@
 package stubs.server;
 
+import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.List;
+
+import oracle.jdbc.OraclePreparedStatement;
+import oracle.jdbc.internal.OracleCallableStatement;
 
 /**
  * Part of the database stand-in: one connection to a Server, handed out as an
@@ -24,12 +29,34 @@ public class StubConnection
     return iface.cast(_server);
   }
 
+  /**
+   * A statement of the metadata store if it knows the text; else one that the server answers when
+   * it runs (see Server.answer).
+   */
   public PreparedStatement prepareStatement(String sql) throws SQLException
   {
     PreparedStatement st = _server.metadata().prepare(sql);
     if (null == st)
-      throw new SQLException("the stand-in server does not run " + sql);
+      st = Calls.proxy(OraclePreparedStatement.class, new StubStatement(this, sql));
     return st;
+  }
+
+  public CallableStatement prepareCall(String sql)
+  {
+    return Calls.proxy(OracleCallableStatement.class, new StubStatement(this, sql));
+  }
+
+  /** Changes take effect as they are made, so there is nothing left to publish. */
+  public void commit()
+  {
+  }
+
+  /**
+   * Answers a statement run on this connection (see Server.answer).
+   */
+  Object answer(String sql, List<Object> binds) throws SQLException
+  {
+    return _server.answer(sql, binds);
   }
 
   public void close()

@@ -521,11 +521,9 @@ public final class XSACE {
 
         XMLElement pvlg = 
                (XMLElement) doc.createElementNS(XS_NAMESPACE_URI, PRIVILEGE);
-        // The list is walked from the end, so privilege elements appear in reverse list order;
-        // reading them back gives the reversed list.
-        ListIterator<QName> iter = privs.listIterator(privs.size());
-        while (iter.hasPrevious()) {
-            QName priv = iter.previous();
+        ListIterator<QName> iter = privs.listIterator();
+        while (iter.hasNext()) {
+            QName priv = iter.next();
             String localName;
 
             if (priv.getPrefix() == null) {

@@ -2,6 +2,7 @@ package oracle.security.xs.admin;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -134,6 +135,15 @@ public final class XSACL
     // DOM getAttribute returns an empty string, not null, when the attribute is absent, so the
     // English entry is always a string.
     description.put(Locale.ENGLISH, rootElement.getAttribute("description"));
+    ruleBasedAcl = RULE_BASED_ACL.equals(rootElement.getAttribute(XSI_TYPE));
+    if (ruleBasedAcl) {
+      params = new HashMap<String, String>();
+      NodeList paramNodes = rootElement.getChildrenByTagName(PARAM);
+      for (int i = 0; i < paramNodes.getLength(); i++) {
+        XMLElement param = (XMLElement) paramNodes.item(i);
+        params.put(param.getAttribute(NAME), param.getFirstChild().getNodeValue());
+      }
+    }
     // Searches every descendant by tag name. Only the first match of each metadata element is
     // used.
     NodeList metaList = doc.getElementsByTagName(SECURITY_CLASS);
@@ -667,7 +677,7 @@ public final class XSACL
     // remove the previous ace entries
     NodeList matchingElements  =  doc.getElementsByTagName(ACE);
     // Remove the element from the document.
-    for (int i = 0; i < matchingElements.getLength(); i++)
+    for (int i = matchingElements.getLength() - 1; i >= 0; i--)
       rootElement.removeChild((XMLElement)matchingElements.item(i));
     // Now insert the ACEs at the right place, walking backwards
     Node insertBefNode = XSObject.getInsertBeforeNode(new String[] {EXTENDS_FROM , CONSTRAINED_WITH , SECURITY_CLASS}, doc);  
@@ -742,8 +752,7 @@ public final class XSACL
    */
   public void setParam(Map<String, String> params) throws XSNotRuleBasedACL
   {
-    // Rule-based status comes only from this object's flag. initXSACL does not read xsi:type, so a
-    // fetched ACL reports false until setRuleBasedAcl is called.
+    // Rule-based status comes from this object's flag, which initXSACL reads from xsi:type.
     if (isRuleBasedAcl())
     {
       this.params = params;   
@@ -846,7 +855,7 @@ public final class XSACL
   public void setRootNamespacePrefix(String prefix, String namespaceURI)
     throws XSPrefixAlreadyInUse
   {
-    XSObject.setRootNamespacePrefix(doc, prefix, namespaceURI);
+    XSObject.setRootNamespacePrefix(doc, namespaceURI, prefix);
   } // setRootNamespacePrefix(String, String)
   
   /**

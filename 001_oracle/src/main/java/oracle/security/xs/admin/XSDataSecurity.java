@@ -149,7 +149,7 @@ public final class XSDataSecurity extends XSObject {
 			// To store aclid
 			constrainingAclids = new Vector<String>();
 			String aclid ;
-			XMLElement xmle = (XMLElement) nl.item(0).getFirstChild();	
+			XMLElement xmle = (XMLElement) nl.item(0);	
 
 			NodeList nodeList = xmle.getChildrenByTagName(ACLID);
 						
@@ -199,7 +199,7 @@ public final class XSDataSecurity extends XSObject {
 		" '/DataSecurity/objectName') "	+
 		"= ? ";
 
-		List<Object> param = new Vector<Object>();
+		List<String> param = new Vector<String>();
 		param.add(0, dbSchemaName);
 		param.add(1, objectName);
 
@@ -367,6 +367,7 @@ public final class XSDataSecurity extends XSObject {
 			xmlElement = (XMLElement)doc.createElementNS(
 					doc.getDocumentElement().getNamespaceURI(), ACLID);
 			xmlElement.appendChild(doc.createTextNode((String)li.previous()));
+			xmle.insertBefore(xmlElement, xmle.getFirstChild());
 		}
 		
 	}
@@ -510,7 +511,7 @@ public final class XSDataSecurity extends XSObject {
 	// ==========implementation of xsobject===============
 	public void setRootNamespacePrefix(String prefix,
 			String namespaceUri) throws XSPrefixAlreadyInUse {
-		XSObject.setRootNamespacePrefix(doc, prefix, namespaceUri);
+		XSObject.setRootNamespacePrefix(doc, namespaceUri, prefix);
 	}	
 
 	@Override

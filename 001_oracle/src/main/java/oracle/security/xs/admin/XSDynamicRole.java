@@ -86,7 +86,7 @@ public final class XSDynamicRole extends XSRole{
 				" '/dynamicRole/name') " +
 				"= ? ";
 
-		List<Object> param = new Vector<Object>();
+		List<String> param = new Vector<String>();
 		param.add(0, externalSource);
 		param.add(1, roleName);
 

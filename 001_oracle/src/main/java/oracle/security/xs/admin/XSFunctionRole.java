@@ -114,7 +114,7 @@ public final class XSFunctionRole extends XSRole{
 				" '/functionRole/name') " +
 				"= ? ";
 
-		List<Object> param = new Vector<Object>();
+		List<String> param = new Vector<String>();
 		param.add(0, externalSource);
 		param.add(1, roleName);
 

@@ -234,7 +234,7 @@ public abstract class XSObject {
 		NodeList findlist = parent.getChildrenByTagName(TITLE);
 		for (int i = 0; i < findlist.getLength(); i++) {
 			// Every entry is stored under Locale.ENGLISH, whatever language the text is in.
-			ret.put(Locale.ENGLISH, findlist.item(i).getNodeValue());
+			ret.put(Locale.ENGLISH, findlist.item(i).getFirstChild().getNodeValue());
 		}
 		return ret;
 	}
@@ -249,7 +249,7 @@ public abstract class XSObject {
 		TranslatedString ret = new TranslatedString();
 		NodeList findlist = parent.getChildrenByTagName(DESCRIPTION);
 		for (int i = 0; i < findlist.getLength(); i++) {
-			ret.put(Locale.ENGLISH, findlist.item(i).getNodeValue());
+			ret.put(Locale.ENGLISH, findlist.item(i).getFirstChild().getNodeValue());
 		}
 		return ret;
 	}

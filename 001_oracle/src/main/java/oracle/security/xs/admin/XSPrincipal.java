@@ -70,6 +70,11 @@ public abstract class XSPrincipal extends XSObject {
 		if (list.getLength() > 0) {
 			grant_type = list.item(0).getFirstChild().getNodeValue();
 		}
+		grants = new Vector<XSRoleGrant>();
+		list = root.getChildrenByTagName(XSRoleGrant.ROLEGRANT);
+		for (int i = 0; i < list.getLength(); i++) {
+			grants.add(new XSRoleGrant((XMLElement) list.item(i)));
+		}
 	}
 
 	/**
@@ -127,11 +132,11 @@ public abstract class XSPrincipal extends XSObject {
 	 * @param grants a list of {@link XSRoleGrant}.
 	 */
 	public void setRoleGrants(List<XSRoleGrant> grants) {
-		// Only the first roleGrant element is removed; grants must not be null.
+		// Every roleGrant element is removed; grants must not be null.
 		this.grants = grants;
 		Node parent = doc.getDocumentElement();
 		NodeList nodes = doc.getElementsByTagName("roleGrant");
-		if (nodes.getLength() > 0) {
+		while (nodes.getLength() > 0) {
 			Node oldGrant = nodes.item(0);
 			oldGrant.getParentNode().removeChild(oldGrant);
 		}
@@ -139,11 +144,10 @@ public abstract class XSPrincipal extends XSObject {
 		// UID, GUID, externalSource, grant_type, then grants.
 		String[] list = { GRANT_TYPE, EXTERNALSOURCE, GUID, UID, DESCRIPTION, TITLE };
 		Node insertBefore = getInsertBeforeNode(list, doc);
-		ListIterator<XSRoleGrant> it = grants.listIterator(grants.size());
-		// Each element is inserted directly before the same anchor, so walking backwards leaves
-		// them in reverse list order: grants A, B, C end up as C, B, A.
-		while (it.hasPrevious()) {
-			Node n = ((XSRoleGrant)it.previous()).getElement(doc);
+		ListIterator<XSRoleGrant> it = grants.listIterator();
+		// Each element is inserted directly before the same anchor, so they keep the list order.
+		while (it.hasNext()) {
+			Node n = ((XSRoleGrant)it.next()).getElement(doc);
 			parent.insertBefore(n, insertBefore);
 		}
 	}

@@ -160,7 +160,7 @@ public class XSRole extends XSPrincipal
         String wheresql = "select p.object_value.getClobVal() from XDB.XS$principals p " + 
                 " where extractValue(object_value, '/role/externalSource')= ? " + 
                 " and extractValue(object_value,  '/role/name') = ? ";
-        List<Object> param = new Vector<Object>();
+        List<String> param = new Vector<String>();
         param.add(0, externalSource);
         param.add(1, roleName);
         
@@ -229,7 +229,7 @@ public class XSRole extends XSPrincipal
 
     public boolean isDefault()
     {
-        return false;
+        return enable;
     }
     
     /**

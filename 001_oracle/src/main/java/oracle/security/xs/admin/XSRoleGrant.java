@@ -181,7 +181,7 @@ public class XSRoleGrant
                 String endDateTxt = simple.format(endDate);
                 effectiveDate.setAttribute(END_DATE, endDateTxt);
             }
-            roleGrantNode.insertBefore(effectiveDate, insertBeforeNode);
+            roleGrantNode.appendChild(effectiveDate);
         }
         return roleGrantNode;
     }

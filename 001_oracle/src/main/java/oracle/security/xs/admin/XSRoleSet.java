@@ -37,7 +37,7 @@ public class XSRoleSet
     
 
     /**
-     * initXSRoleSet overwrites the roleSetName passed in with the root's roleSetName attribute.
+     * initXSRoleSet overwrites the roleSetName passed in with the root's roleSetName element.
      */
     protected XSRoleSet(XMLDocument doc, String roleSetName, boolean isMutable)
     {
@@ -58,9 +58,9 @@ public class XSRoleSet
     private void initXSRoleSet()
     {
         XMLElement root = (XMLElement) doc.getDocumentElement();
-        // Read from an attribute of the root, while the fetch and update queries match a
-        // roleSetName element.
-        roleSetName = root.getAttribute("roleSetName");
+        NodeList names = root.getChildrenByTagName("roleSetName");
+        if (names.getLength() > 0)
+            roleSetName = names.item(0).getFirstChild().getNodeValue();
         roles = new Vector<String>();
         NodeList list = doc.getElementsByTagName("roleName");
         for (int i=0; i<list.getLength();i++)
@@ -97,7 +97,7 @@ public class XSRoleSet
         String wheresql = "select p.object_value.getClobVal() " +
             "from XDB.XS$ROLESETS p  " + 
             "where extractValue(object_value, '/roleSet/roleSetName')= ? ";
-        List<Object> param = new Vector<Object>();
+        List<String> param = new Vector<String>();
         param.add(0, roleSetName);
         XMLDocument doc =XSObject.fetchXMLDocument(wheresql, param, isMutable);
         return new XSRoleSet(doc, roleSetName, isMutable);
@@ -118,7 +118,7 @@ public class XSRoleSet
         String wheresql = "select a.object_value.getClobVal() " +
           "from xdb.XS$ROLESETS a, resource_view r where " + 
           "equals_path(r.res, ? )> 0 and a.object_id=sys_op_r2o(extractValue(r.res, '/Resource/XMLRef'))";
-        List<Object> param = new Vector<Object>();
+        List<String> param = new Vector<String>();
         param.add(0, path);
         XMLDocument doc =XSObject.fetchXMLDocument(wheresql, param, isMutable);
         return new XSRoleSet(doc, isMutable, path);
@@ -167,6 +167,24 @@ public class XSRoleSet
     public void setRoles(List<String> roleList)
     {
         roles = roleList;
+        setElements("roleName", roleList);
+    }
+
+    /**
+     * Replaces the root's child elements of this name by one per value, at the end of the root.
+     */
+    private void setElements(String name, List<String> values)
+    {
+        XMLElement root = (XMLElement) doc.getDocumentElement();
+        NodeList old = root.getChildrenByTagName(name);
+        for (int i = 0; i < old.getLength(); i++)
+            root.removeChild(old.item(i));
+        for (String value : values)
+        {
+            XMLElement e = (XMLElement) doc.createElementNS(root.getNamespaceURI(), name);
+            e.appendChild(doc.createTextNode(value));
+            root.appendChild(e);
+        }
     }
 
     /**
@@ -181,6 +199,7 @@ public class XSRoleSet
     protected void setRoleSetName(String rolesetName)
     {
         roleSetName = rolesetName;
+        setElements("roleSetName", java.util.Collections.singletonList(rolesetName));
     }
     /**
      * This returns the role set name.

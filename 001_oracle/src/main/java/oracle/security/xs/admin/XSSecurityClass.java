@@ -598,7 +598,7 @@ final public class XSSecurityClass extends XSObject {
   }
 
   public void setRootNamespacePrefix(String prefix, String nameSpace) throws XSPrefixAlreadyInUse{
-    XSObject.setRootNamespacePrefix(doc, prefix, nameSpace);
+    XSObject.setRootNamespacePrefix(doc, nameSpace, prefix);
   }
     
   public void setDescription(TranslatedString description){
@@ -606,8 +606,8 @@ final public class XSSecurityClass extends XSObject {
     doc.getDocumentElement();
     NodeList list = doc.getElementsByTagName(DESCRIPTION);
     if(list.getLength() > 0){
-      Node description = (Node)list.item(0);
-      description.getParentNode().removeChild(description);
+      Node old = (Node)list.item(0);
+      old.getParentNode().removeChild(old);
     }
     // The new description is placed using title as the anchor element name.
     Node insertNodeBefore = XSObject.getInsertBeforeNode(new String[]{TITLE}, doc); 
@@ -620,8 +620,8 @@ final public class XSSecurityClass extends XSObject {
     doc.getDocumentElement();
     NodeList list = doc.getElementsByTagName(TITLE);
     if(list.getLength() > 0){
-      Node title = (Node)list.item(0);
-      title.getParentNode().removeChild(title);
+      Node old = (Node)list.item(0);
+      old.getParentNode().removeChild(old);
     }
     // No element names are given, so placement depends only on getInsertBeforeNode's default.
     Node insertNodeBefore = XSObject.getInsertBeforeNode(new String[]{}, doc); 

@@ -149,8 +149,8 @@ public class XSUser extends XSPrincipal
 		// user attributes
 		surName          = root.getAttribute("surName");
 		commonName       = root.getAttribute("commonName");
-		distinguishedName       = root.getAttribute("DistinguishedName");
-		kerberosPrincipalName       = root.getAttribute("KerberosPrincipalName");
+		distinguishedName       = root.getAttribute("distinguishedName");
+		kerberosPrincipalName       = root.getAttribute("kerberosPrincipalName");
 		email            = root.getAttribute("email");
 		audio            = root.getAttribute("audio");
 		businessCategory = root.getAttribute("businessCategory");
@@ -231,13 +231,13 @@ public class XSUser extends XSPrincipal
 			NodeList roles = e.getChildrenByTagName("proxyRole");
 			List<String> roleList = new Vector<String>();
 			for (int i = 0; i < roles.getLength(); i++) {
-				roleList.add(roles.item(i).getNodeValue());
+				roleList.add(roles.item(i).getFirstChild().getNodeValue());
 			}
 			proxyUser = new XSProxyUser(pUName,roleList);
 			adjacentNode = e;
 		}
 		// Effectivedates 
-		nl = doc.getElementsByTagName("effectiveDates");
+		nl = root.getChildrenByTagName(EFFECTIVEDATES);
 		// An effectiveDates element with no start_date or end_date attribute still counts as
 		// present. The missing date is then left null by the parse below.
 		if (nl.getLength() > 0) {
@@ -276,9 +276,14 @@ public class XSUser extends XSPrincipal
 			failedLogins = nl.item(0).getFirstChild().getNodeValue();
 			adjacentNode = (XMLElement) nl.item(nl.getLength());
 		}
-		// adjacentNode holds the element from the last block above that matched, so the order of
-		// these blocks decides where the other-data scan starts. If nothing matched, it is still
-		// null here.
+		// The setters place these elements in no fixed order, so the other data are the elements
+		// after the last of them in document order.
+		List<String> userElements = java.util.Arrays.asList(FAILEDLOGINS, CREDENTIAL, PROFILE,
+				TABLESPACE, SCHEMA, EFFECTIVEDATES, PROXYUSER, USERNAME, "roleGrant", "grant_type",
+				"externalSource", "GUID", "UID", "description", "title");
+		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (userElements.contains(n.getNodeName())) adjacentNode = (XMLElement) n;
+		}
 		otherData = XSObject.getSiblingOtherData(adjacentNode);
 
 	}
@@ -300,7 +305,7 @@ public class XSUser extends XSPrincipal
 			+" '/user/userName') = ? ";
 		// The values must be added in the same order as the two ? placeholders: external source
 		// first, then user name.
-		List <Object> param = new Vector<Object>();
+		List <String> param = new Vector<String>();
 		param.add(0, externalSource);
 		param.add(1, userName);
 		XMLDocument doc = XSObject.fetchXMLDocument(stmtText, param, mutable);
@@ -316,7 +321,7 @@ public class XSUser extends XSPrincipal
 	 */
 	public static XSUser fetchDocument(String path, boolean mutable) 
 	throws XSDocumentNotFound,XSKeyNotUnique  {
-		XMLDocument doc = XSObject.fetchDocumentByPath(path, mutable);
+		XMLDocument doc = XSPrincipal.fetchDocumentByPath(path, mutable);
 		return new XSUser(doc, mutable, path);
 	}
 
@@ -1031,7 +1036,7 @@ public class XSUser extends XSPrincipal
 		this.endDate = endDate;
 		Node first = doc.getDocumentElement();
 		// Any existing effectiveDates element is removed even when both new dates are null.
-		NodeList nl = doc.getElementsByTagName(EFFECTIVEDATES);
+		NodeList nl = ((XMLElement) first).getChildrenByTagName(EFFECTIVEDATES);
 		if (nl.getLength() > 0) {
 			Node n = nl.item(0);
 			n.getParentNode().removeChild(n);
@@ -1159,8 +1164,7 @@ public class XSUser extends XSPrincipal
 
 
 	/**
-	 * Places the new other data ahead of the first user element the list finds, so it comes before
-	 * failedlogins and the rest.
+	 * Replaces the nodes after the last user element the list finds by the new other data.
 	 */
 	@Override
 	public void setOtherData(List<Node> otherData) {
@@ -1178,6 +1182,6 @@ public class XSUser extends XSPrincipal
 			tmp.getParentNode().removeChild(tmp);
 			tmp = tmp2;
 		}
-		insertOtherDataBefore(nextNode);
+		appendOtherData((XMLElement) doc.getDocumentElement());
 	}
 }

@@ -1,0 +1,81 @@
+package stubs.server;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import oracle.jdbc.OracleResultSet;
+
+/**
+ * Part of the database stand-in: one prepared or callable statement, handed out as
+ * oracle.jdbc.OraclePreparedStatement or oracle.jdbc.internal.OracleCallableStatement (see
+ * Calls). It collects the parameters and has its connection answer the SQL text with the values
+ * of the IN parameters in order; a call's answer is the value of its OUT parameter.
+ */
+public class StubStatement
+{
+  private static final Object OUT = new Object();
+
+  private final StubConnection _conn;
+  private final String _sql;
+  private final Map<Integer, Object> _params = new TreeMap<>();
+
+  StubStatement(StubConnection conn, String sql)
+  {
+    _conn = conn;
+    _sql = sql;
+  }
+
+  public void setString(int index, String value)
+  {
+    _params.put(index, value);
+  }
+
+  public void setObject(int index, Object value)
+  {
+    _params.put(index, value);
+  }
+
+  public void registerOutParameter(int index, int sqlType)
+  {
+    _params.put(index, OUT);
+  }
+
+  public ResultSet executeQuery() throws SQLException
+  {
+    Object result = answer();
+    if (!(result instanceof Rows))
+      throw new SQLException("not a query: " + _sql);
+    return Calls.proxy(OracleResultSet.class, result);
+  }
+
+  public boolean execute() throws SQLException
+  {
+    Object result = answer();
+    for (Map.Entry<Integer, Object> p : _params.entrySet())
+      if (p.getValue() == OUT)
+        p.setValue(result);
+    return result instanceof Rows;
+  }
+
+  public int getInt(int index)
+  {
+    return ((Number) _params.get(index)).intValue();
+  }
+
+  public void close()
+  {
+  }
+
+  private Object answer() throws SQLException
+  {
+    List<Object> in = new ArrayList<>();
+    for (Object value : _params.values())
+      if (value != OUT)
+        in.add(value);
+    return _conn.answer(_sql, in);
+  }
+}
