@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmDimension;
 import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
@@ -486,15 +487,20 @@ class SyntaxParser
 
   /**
    * Finds the object of a full ID, or of an ID short of its owner: in the default schema, or in
-   * any schema when there is none.
+   * the first schema that has it when there is no default schema.
    */
   private MdmObject lookup(String id)
   {
-    if (m_provider == null)
-      return null;
     MdmObject object = m_provider.getMetadataObject(id);
-    if (object == null && m_defaultSchema != null)
-      object = m_provider.getMetadataObject(m_defaultSchema + "." + id);
-    return object;
+    if (object != null || m_defaultSchema != null)
+      return object != null ? object : m_provider.getMetadataObject(m_defaultSchema + "." + id);
+    for (Object schema : m_provider.getObjects())
+    {
+      if (schema instanceof MdmDatabaseSchema)
+        object = m_provider.getMetadataObject(((MdmDatabaseSchema)schema).getID() + "." + id);
+      if (object != null)
+        return object;
+    }
+    return null;
   }
 }

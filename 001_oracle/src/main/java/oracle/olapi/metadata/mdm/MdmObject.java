@@ -30,6 +30,15 @@ public abstract class MdmObject extends BaseMetadataObject
     MdmXMLTags.NAME.initializeProperty(this, name, NEW);
   }
 
+  /**
+   * Makes a NEW object of this name that is a part of another object.
+   */
+  protected MdmObject(String name, BaseMetadataObject container)
+  {
+    super(container.getBaseMetadataProvider(), null, NEW, container);
+    MdmXMLTags.NAME.initializeProperty(this, name, NEW);
+  }
+
   public String getName()
   {
     return getPropertyStringValue(MdmXMLTags.NAME);

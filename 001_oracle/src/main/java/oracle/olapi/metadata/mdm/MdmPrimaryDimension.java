@@ -6,7 +6,7 @@ import oracle.olapi.metadata.deployment.PrimaryDimensionOrganization;
 /**
  * A primary dimension of a schema.
  */
-public class MdmPrimaryDimension extends MdmObject
+public class MdmPrimaryDimension extends MdmDimension
 {
   MdmPrimaryDimension(MdmMetadataProvider provider)
   {

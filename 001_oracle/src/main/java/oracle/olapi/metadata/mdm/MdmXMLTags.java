@@ -14,6 +14,7 @@ public final class MdmXMLTags
   public static final XMLTag DATABASE_SCHEMA = new XMLTag("DatabaseSchema");
   public static final XMLTag CUBE = new XMLTag("Cube");
   public static final XMLTag PRIMARY_DIMENSION = new XMLTag("PrimaryDimension");
+  public static final XMLTag MEASURE = new XMLTag("Measure");
 
   public static final XMLTag NAME = new XMLTag("Name");
   public static final XMLTag OWNER = new XMLTag("Owner");
