@@ -181,6 +181,16 @@ class DocumentStore
     return t;
   }
 
+  /** The entries filed in a table, in the order they were stored. */
+  List<Entry> rows(String table)
+  {
+    List<Entry> found = new ArrayList<>();
+    for (Entry e : _byPath.values())
+      if (table.equals(e.table))
+        found.add(e);
+    return found;
+  }
+
   private static Entry inTable(Entry e, String table)
   {
     return e != null && table.equals(e.table) ? e : null;
@@ -278,7 +288,7 @@ class DocumentStore
     return null;
   }
 
-  private static Node attribute(Element e, String name)
+  static Node attribute(Element e, String name)
   {
     NamedNodeMap attributes = e.getAttributes();
     for (int i = 0; i < attributes.getLength(); i++)
@@ -287,7 +297,7 @@ class DocumentStore
     return null;
   }
 
-  private static String localName(Node n)
+  static String localName(Node n)
   {
     return n.getLocalName() != null ? n.getLocalName()
                                     : n.getNodeName().substring(n.getNodeName().indexOf(':') + 1);

@@ -29,6 +29,11 @@ public class Rows
     return value == null ? null : value.toString();
   }
 
+  public long getLong(int column)
+  {
+    return ((Number) _rows.get(_at)[column - 1]).longValue();
+  }
+
   public CLOB getCLOB(int column)
   {
     String text = getString(column);

@@ -14,7 +14,8 @@ import oracle.sql.ArrayDescriptor;
  * code sends, from tables of its own.
  * <p>
  * The type dictionary: the named collection types the code uses, with their element types.
- * The metadata store: see MetadataStore. The document store: see DocumentStore.
+ * The metadata store: see MetadataStore. The document store: see DocumentStore. The
+ * lightweight sessions: see SessionServer.
  */
 public class Server
 {
@@ -23,6 +24,7 @@ public class Server
   private final Map<String, ArrayDescriptor> _collections = new HashMap<>();
   private final MetadataStore _metadata = new MetadataStore();
   private final DocumentStore _documents = new DocumentStore();
+  private final SessionServer _sessions = new SessionServer(_documents);
 
   static synchronized Server named(String name)
   {
@@ -39,6 +41,11 @@ public class Server
   MetadataStore metadata()
   {
     return _metadata;
+  }
+
+  SessionServer sessions()
+  {
+    return _sessions;
   }
 
   private void addCollection(String name, int baseType, String baseName)

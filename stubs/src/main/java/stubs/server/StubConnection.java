@@ -1,25 +1,79 @@
 package stubs.server;
 
 import java.sql.CallableStatement;
+import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collections;
 import java.util.List;
 
 import oracle.jdbc.OraclePreparedStatement;
+import oracle.jdbc.internal.KeywordValue;
 import oracle.jdbc.internal.OracleCallableStatement;
 
 /**
  * Part of the database stand-in: one connection to a Server, handed out as an
  * oracle.jdbc.internal.OracleConnection (see Calls). Its public methods are the calls it answers.
+ * It is one database session, with an id of its own, logged in as a user or as none.
  */
 public class StubConnection
 {
+  private static final String SID = "select sys_context('userenv','sid') from dual";
+
   private final Server _server;
+  private final String _url;
+  private final String _user;
+  private final long _sid;
   private boolean _closed;
 
-  StubConnection(Server server)
+  StubConnection(Server server, String url, String user, long sid)
   {
     _server = server;
+    _url = url;
+    _user = user;
+    _sid = sid;
+  }
+
+  String user()
+  {
+    return _user;
+  }
+
+  long sid()
+  {
+    return _sid;
+  }
+
+  /** Its metadata, answered by this connection: the URL. */
+  public DatabaseMetaData getMetaData()
+  {
+    return Calls.proxy(DatabaseMetaData.class, this);
+  }
+
+  public String getURL()
+  {
+    return _url;
+  }
+
+  public Statement createStatement()
+  {
+    return Calls.proxy(Statement.class, new StubStatement(this, null));
+  }
+
+  public byte[] createLightweightUserSession(String user, KeywordValue[] in, int flags,
+                                             KeywordValue[][] out, int[] outFlags)
+    throws SQLException
+  {
+    return _server.sessions().create(user, in, flags, out, outFlags);
+  }
+
+  public void executeLightweightUserSessionFunction(int operation, byte[] sessionId,
+                                                    KeywordValue[] in, int flags,
+                                                    KeywordValue[][] out, int[] outFlags)
+    throws SQLException
+  {
+    _server.sessions().execute(this, operation, sessionId, in, flags, out, outFlags);
   }
 
   public <T> T unwrap(Class<T> iface) throws SQLException
@@ -52,10 +106,13 @@ public class StubConnection
   }
 
   /**
-   * Answers a statement run on this connection (see Server.answer).
+   * Answers a statement run on this connection: the query of its database session's id, else
+   * as Server.answer does.
    */
   Object answer(String sql, List<Object> binds) throws SQLException
   {
+    if (SID.equalsIgnoreCase(sql.trim().replaceAll("\\s+", " ")))
+      return new Rows(Collections.singletonList(new Object[] {_sid}));
     return _server.answer(sql, binds);
   }
 

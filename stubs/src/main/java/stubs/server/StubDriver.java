@@ -12,6 +12,7 @@ import java.util.logging.Logger;
 /**
  * Stand-in for the JDBC driver of the database server, which cannot be had. URLs have the form
  * jdbc:stub:NAME (no host, no port); all connections to one NAME share one in-memory Server.
+ * A connection made as a user logs in with the user's stored credential (see SessionServer).
  * Registered through META-INF/services/java.sql.Driver.
  */
 public class StubDriver implements Driver
@@ -35,7 +36,10 @@ public class StubDriver implements Driver
     if (!acceptsURL(url))
       return null;
     Server server = Server.named(url.substring(PREFIX.length()));
-    return Calls.proxy(oracle.jdbc.internal.OracleConnection.class, new StubConnection(server));
+    String user = info.getProperty("user");
+    long sid = server.sessions().login(user, info.getProperty("password"));
+    return Calls.proxy(oracle.jdbc.internal.OracleConnection.class,
+                       new StubConnection(server, url, user, sid));
   }
 
   public boolean acceptsURL(String url)

@@ -44,6 +44,12 @@ public class StubStatement
     _params.put(index, OUT);
   }
 
+  /** As a plain statement (see StubConnection.createStatement): runs the query given. */
+  public ResultSet executeQuery(String sql) throws SQLException
+  {
+    return new StubStatement(_conn, sql).executeQuery();
+  }
+
   public ResultSet executeQuery() throws SQLException
   {
     Object result = answer();

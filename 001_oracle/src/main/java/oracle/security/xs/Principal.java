@@ -136,8 +136,8 @@ public class Principal implements java.security.Principal
     // a name alone ignores uuid and dbid.
     boolean compare_result = true;
     
-    if (principalName != null) compare_result &= name == principalName;
-    if (principalUUID != null) compare_result &= uuid == principalUUID;
+    if (principalName != null) compare_result &= principalName.equals(name);
+    if (principalUUID != null) compare_result &= principalUUID.equals(uuid);
     if (principalDBID != 0) compare_result &= dbid == principalDBID;
 
     return compare_result;

@@ -294,7 +294,7 @@ public final class Session
 			newID = con.createLightweightUserSession(username, kvp, flags, outPutKVP, retFlags);
 		}  
 		else
-			newID = con.createLightweightUserSession(username, null, 0, outPutKVP, retFlags);
+			newID = con.createLightweightUserSession(username, null, flags, outPutKVP, retFlags);
 
 		if ((retFlags[0] & (KV_RECEIVE_FLAG_ERROR))!=0)
 		{
@@ -598,7 +598,8 @@ public final class Session
 	if (rolesNamespaces != null && rolesNamespaces.size() != 0)
 	{
 		flags |= KV_SEND_FLAG_HAS_ATTRIBUTES;
-
+		if (section.length() == 0)
+			section = EncodedString.convertLongToString(rolesNamespaces.size());
 		Iterator roleAttributeIterator = rolesNamespaces.iterator();
 
 	    while (roleAttributeIterator.hasNext())
@@ -618,13 +619,13 @@ public final class Session
 				section += encodedRoleAttribute;
 	    }
 		kvaList.add(KeywordValue.constructKeywordValue(
-						KV_SEND_KEY_NS_ATTRIBUTES, 
+						KV_SEND_KEY_NS_ATTRIBUTES+n_kv, 
 						section));
 	}
 	else if (section.length() != 0)
 	{
 		kvaList.add(KeywordValue.constructKeywordValue(
-						KV_SEND_KEY_NS_ATTRIBUTES, 
+						KV_SEND_KEY_NS_ATTRIBUTES+n_kv, 
 						section));
 	}
 
@@ -676,7 +677,7 @@ public final class Session
      			if (dbConnection == null)
 				{
 					st = tmp_con.createStatement();
-					attachCon = tmp_con;
+					attachCon = dbConnection = tmp_con;
 				}
 				else 
 					st = dbConnection.createStatement();
@@ -820,8 +821,8 @@ public final class Session
 	    	int day   = Integer.parseInt(new String(createTimeA,  9, 2));
 	    	int hour  = Integer.parseInt(new String(createTimeA, 12, 2));
 	    	int min   = Integer.parseInt(new String(createTimeA, 15, 2));
-	    	int sec   = Integer.parseInt(new String(createTimeA,  8, 2));
-	    	createTime = new GregorianCalendar(year, month, day, hour, min, sec);
+	    	int sec   = Integer.parseInt(new String(createTimeA, 18, 2));
+	    	createTime = new GregorianCalendar(year, month - 1, day, hour, min, sec);
         }
 
         temp = eBlob.getNextString();
@@ -834,9 +835,9 @@ public final class Session
 	    	int day   = Integer.parseInt(new String(accessTimeA,  9, 2));
 	    	int hour  = Integer.parseInt(new String(accessTimeA, 12, 2));
 	    	int min   = Integer.parseInt(new String(accessTimeA, 15, 2));
-	    	int sec   = Integer.parseInt(new String(accessTimeA,  8, 2));
+	    	int sec   = Integer.parseInt(new String(accessTimeA, 18, 2));
 
-	    	accessTime = new GregorianCalendar(year, month, day, hour, min, sec);
+	    	accessTime = new GregorianCalendar(year, month - 1, day, hour, min, sec);
    		}
 
         temp = eBlob.getNextString();
@@ -849,9 +850,9 @@ public final class Session
 	    	int day   = Integer.parseInt(new String(lastAuthTimeA,  9, 2));
 	    	int hour  = Integer.parseInt(new String(lastAuthTimeA, 12, 2));
 	    	int min   = Integer.parseInt(new String(lastAuthTimeA, 15, 2));
-	    	int sec   = Integer.parseInt(new String(lastAuthTimeA,  8, 2));
+	    	int sec   = Integer.parseInt(new String(lastAuthTimeA, 18, 2));
 
-        	lastAuthTime = new GregorianCalendar(year, month, day, hour, min, sec);
+        	lastAuthTime = new GregorianCalendar(year, month - 1, day, hour, min, sec);
    		}
 
 		inactivityTimeout =  EncodedString.convertStringToInt(eBlob.getNextString());
@@ -1273,7 +1274,8 @@ public final class Session
 	if (rolesNamespaces != null && rolesNamespaces.size() != 0)
 	{
 		flags |= KV_SEND_FLAG_HAS_ATTRIBUTES;
-
+		if (section.length() == 0)
+			section = EncodedString.convertLongToString(rolesNamespaces.size());
 		Iterator roleAttributeIterator = rolesNamespaces.iterator();
 
 	    while (roleAttributeIterator.hasNext())
@@ -1295,13 +1297,13 @@ public final class Session
 			 	section += encodedRoleAttribute;		     
 	    }
 		kvaList.add(KeywordValue.constructKeywordValue(
-						KV_SEND_KEY_NS_ATTRIBUTES, 
+						KV_SEND_KEY_NS_ATTRIBUTES+n_kv, 
 						section));
 	}
 	else if (section.length() != 0)
 	{
 		kvaList.add(KeywordValue.constructKeywordValue(
-						KV_SEND_KEY_NS_ATTRIBUTES, 
+						KV_SEND_KEY_NS_ATTRIBUTES+n_kv, 
 						section));
 	}
 
@@ -2609,19 +2611,19 @@ public final class Session
     retString += "  Proxy UUID   = "+(this.proxyID==null?null:new String(this.proxyID))+"\n";
     retString += "  Creator UUID = "+new String(this.creatorID)+"\n";
     retString += "  Updator UUID = "+new String(this.updatorID)+"\n";
-    retString += "  Create Time  = "+this.createTime.get(GregorianCalendar.YEAR)+"-"+this.createTime.get(GregorianCalendar.MONTH)+"-"
+    retString += "  Create Time  = "+this.createTime.get(GregorianCalendar.YEAR)+"-"+(this.createTime.get(GregorianCalendar.MONTH)+1)+"-"
 		                            +this.createTime.get(GregorianCalendar.DAY_OF_MONTH)+" "+
 			                        this.createTime.get(GregorianCalendar.HOUR)+":"+
 			                        this.createTime.get(GregorianCalendar.MINUTE)+":"+
 			                        this.createTime.get(GregorianCalendar.SECOND)+
 									"\n";
-    retString += "  Access Time  = "+this.accessTime.get(GregorianCalendar.YEAR)+"-"+this.accessTime.get(GregorianCalendar.MONTH)+"-"
+    retString += "  Access Time  = "+this.accessTime.get(GregorianCalendar.YEAR)+"-"+(this.accessTime.get(GregorianCalendar.MONTH)+1)+"-"
 		                            +this.accessTime.get(GregorianCalendar.DAY_OF_MONTH)+" "+
 			                        this.accessTime.get(GregorianCalendar.HOUR)+":"+
 			                        this.accessTime.get(GregorianCalendar.MINUTE)+":"+
 			                        this.accessTime.get(GregorianCalendar.SECOND)+
 									"\n";
-    retString += "  Auth Time    = "+this.lastAuthTime.get(GregorianCalendar.YEAR)+"-"+this.lastAuthTime.get(GregorianCalendar.MONTH)+"-"
+    retString += "  Auth Time    = "+this.lastAuthTime.get(GregorianCalendar.YEAR)+"-"+(this.lastAuthTime.get(GregorianCalendar.MONTH)+1)+"-"
 		                            +this.lastAuthTime.get(GregorianCalendar.DAY_OF_MONTH)+" "+
 			                        this.lastAuthTime.get(GregorianCalendar.HOUR)+":"+
 			                        this.lastAuthTime.get(GregorianCalendar.MINUTE)+":"+

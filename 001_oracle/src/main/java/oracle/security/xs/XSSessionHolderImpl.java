@@ -61,7 +61,7 @@ public class XSSessionHolderImpl implements XSSessionHolder {
         {
             // The session is detached before it is destroyed.
             session.detach();
-            session.destroy();
+            session.destroy(conn);
         }
         catch(Exception e)
         {
@@ -72,7 +72,7 @@ public class XSSessionHolderImpl implements XSSessionHolder {
     {
         try
         {
-            return session.checkSession();
+            return !session.checkSession(conn);
         }
         catch(SQLException e)
         {

@@ -22,6 +22,11 @@ public class KeywordValue
     return new KeywordValue(keyword, text);
   }
 
+  public int getKeyword()
+  {
+    return _keyword;
+  }
+
   public String getTextValue() throws SQLException
   {
     return _text;
