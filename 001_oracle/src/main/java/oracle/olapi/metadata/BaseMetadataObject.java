@@ -1,6 +1,8 @@
 package oracle.olapi.metadata;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 
@@ -154,6 +156,39 @@ public abstract class BaseMetadataObject
   }
 
   /**
+   * The objects a list property holds, in order; those held by ID are found through the provider.
+   */
+  protected List getPropertyListValue(XMLTag tag)
+  {
+    List out = new ArrayList();
+    for (Object value : (List<?>)_properties.getOrDefault(tag, List.of()))
+      out.add(value instanceof String ? _provider.getObjectByID((String)value) : value);
+    return out;
+  }
+
+  protected void addPropertyListValue(XMLTag tag, BaseMetadataObject value)
+  {
+    list(tag).add(value);
+    changed();
+  }
+
+  /**
+   * Takes an object out of a list property; a part of this object leaves the provider too.
+   */
+  protected void removePropertyListValue(XMLTag tag, BaseMetadataObject value)
+  {
+    list(tag).remove(value);
+    if (tag.isContained())
+      _provider.removeObject(value);
+    changed();
+  }
+
+  private List<Object> list(XMLTag tag)
+  {
+    return (List<Object>)_properties.computeIfAbsent(tag, t -> new ArrayList<>());
+  }
+
+  /**
    * The ID of the object a property refers to, without looking the object up.
    */
   protected String getPropertyIDValue(XMLTag tag)
@@ -181,11 +216,14 @@ public abstract class BaseMetadataObject
 
   /**
    * Sets a property as it was made or read (an object, or a string: a value or the ID of an
-   * object); a NEW object joins the current transaction.
+   * object), or adds to a list property; a NEW object joins the current transaction.
    */
   void initializeProperty(XMLTag tag, Object value, short objectStatus)
   {
-    _properties.put(tag, value);
+    if (tag.isList())
+      list(tag).add(value);
+    else
+      _properties.put(tag, value);
     if (NEW == objectStatus)
       changed();
   }

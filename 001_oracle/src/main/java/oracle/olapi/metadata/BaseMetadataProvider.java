@@ -77,4 +77,9 @@ public abstract class BaseMetadataProvider
   {
     _objects.add(obj);
   }
+
+  void removeObject(BaseMetadataObject obj)
+  {
+    _objects.remove(obj);
+  }
 }

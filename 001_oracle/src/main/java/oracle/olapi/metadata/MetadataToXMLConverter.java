@@ -1,12 +1,14 @@
 package oracle.olapi.metadata;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * Writes metadata objects as XML: an object as an element named by its XML tag, its string
  * properties as attributes, and each property that holds an object as an element named by the
- * property's tag, holding either the object in full (a part of the object, see XMLTag) or a
- * reference: an element named by the object's tag with the attributes that identify it.
+ * property's tag, holding the object, or each object of a list property, either in full (a part
+ * of the object, see XMLTag) or as a reference: an element named by the object's tag with the
+ * attributes that identify it.
  */
 public class MetadataToXMLConverter
 {
@@ -35,18 +37,26 @@ public class MetadataToXMLConverter
     _xml.append('>');
     for (Map.Entry<XMLTag, Object> e : properties.entrySet())
     {
-      if (!(e.getValue() instanceof BaseMetadataObject))
-        continue;
       XMLTag tag = e.getKey();
-      BaseMetadataObject value = (BaseMetadataObject)e.getValue();
-      _xml.append('<').append(tag.getName()).append('>');
-      if (tag.isContained())
-        appendObject(value);
+      List values;
+      if (e.getValue() instanceof List)
+        values = obj.getPropertyListValue(tag);
+      else if (e.getValue() instanceof BaseMetadataObject)
+        values = List.of(e.getValue());
       else
+        continue;
+      _xml.append('<').append(tag.getName()).append('>');
+      for (Object item : values)
       {
-        _xml.append('<').append(value.getXMLTag().getName());
-        value.appendObjectRefXMLAttributes(obj, tag, this);
-        _xml.append("/>");
+        BaseMetadataObject value = (BaseMetadataObject)item;
+        if (tag.isContained())
+          appendObject(value);
+        else
+        {
+          _xml.append('<').append(value.getXMLTag().getName());
+          value.appendObjectRefXMLAttributes(obj, tag, this);
+          _xml.append("/>");
+        }
       }
       _xml.append("</").append(tag.getName()).append('>');
     }

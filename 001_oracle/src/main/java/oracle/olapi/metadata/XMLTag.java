@@ -10,6 +10,7 @@ public class XMLTag
 {
   private final String _name;
   private final boolean _contained;
+  private final boolean _list;
 
   public XMLTag(String name)
   {
@@ -22,8 +23,17 @@ public class XMLTag
    */
   public XMLTag(String name, boolean contained)
   {
+    this(name, contained, false);
+  }
+
+  /**
+   * @param list true for a property that holds a list of objects, in order
+   */
+  public XMLTag(String name, boolean contained, boolean list)
+  {
     _name = name;
     _contained = contained;
+    _list = list;
   }
 
   public String getName()
@@ -34,6 +44,11 @@ public class XMLTag
   boolean isContained()
   {
     return _contained;
+  }
+
+  boolean isList()
+  {
+    return _list;
   }
 
   /**

@@ -1,10 +1,12 @@
 package oracle.olapi.metadata.mdm;
 
+import java.util.List;
+
 import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.deployment.CubeOrganization;
 
 /**
- * A cube of a schema.
+ * A cube of a schema: its dimensions, in order, and its measures, parts of it.
  */
 public class MdmCube extends MdmObject
 {
@@ -34,5 +36,44 @@ public class MdmCube extends MdmObject
   public void setOrganization(CubeOrganization organization)
   {
     setPropertyObjectValue(MdmXMLTags.ORGANIZATION, organization);
+  }
+
+  /**
+   * The cube's primary dimensions, in order.
+   */
+  public List getDimensions()
+  {
+    return getPropertyListValue(MdmXMLTags.DIMENSIONS);
+  }
+
+  public void addDimension(MdmPrimaryDimension dimension)
+  {
+    addPropertyListValue(MdmXMLTags.DIMENSIONS, dimension);
+  }
+
+  /**
+   * The cube's stored and derived measures, in the order they were made.
+   */
+  public List getMeasures()
+  {
+    return getPropertyListValue(MdmXMLTags.MEASURES);
+  }
+
+  /**
+   * The cube's derived measure of this name; a new one if it has none.
+   */
+  public MdmDerivedMeasure findOrCreateDerivedMeasure(String name)
+  {
+    for (Object measure : getMeasures())
+    {
+      if (measure instanceof MdmDerivedMeasure && name.equals(((MdmMeasure)measure).getName()))
+        return (MdmDerivedMeasure)measure;
+    }
+    return new MdmDerivedMeasure(name, this);
+  }
+
+  public void removeMeasure(MdmMeasure measure)
+  {
+    removePropertyListValue(MdmXMLTags.MEASURES, measure);
   }
 }

@@ -18,14 +18,21 @@ import org.xml.sax.SAXException;
  */
 public class MdmMetadataProvider extends BaseMetadataProvider
 {
-  private static final Map<String, Class<?>> CLASSES =
-    Map.of(MdmXMLTags.DATABASE_SCHEMA.getName(), MdmDatabaseSchema.class,
-           MdmXMLTags.CUBE.getName(), MdmCube.class,
-           MdmXMLTags.PRIMARY_DIMENSION.getName(), MdmPrimaryDimension.class,
-           DeploymentXMLTags.AW_TAG.getName(), AW.class,
-           DeploymentXMLTags.AW_CUBE_ORGANIZATION.getName(), AWCubeOrganization.class,
-           DeploymentXMLTags.AW_PRIMARY_DIMENSION_ORGANIZATION.getName(),
-           AWPrimaryDimensionOrganization.class);
+  private static final Map<String, Class<?>> CLASSES = Map.ofEntries(
+    Map.entry(MdmXMLTags.DATABASE_SCHEMA.getName(), MdmDatabaseSchema.class),
+    Map.entry(MdmXMLTags.CUBE.getName(), MdmCube.class),
+    Map.entry(MdmXMLTags.PRIMARY_DIMENSION.getName(), MdmPrimaryDimension.class),
+    Map.entry(MdmXMLTags.MEASURE.getName(), MdmMeasure.class),
+    Map.entry(MdmXMLTags.DERIVED_MEASURE.getName(), MdmDerivedMeasure.class),
+    Map.entry(MdmXMLTags.TIME_DIMENSION.getName(), MdmTimeDimension.class),
+    Map.entry(MdmXMLTags.LEVEL_HIERARCHY.getName(), MdmLevelHierarchy.class),
+    Map.entry(MdmXMLTags.DIMENSION_LEVEL.getName(), MdmDimensionLevel.class),
+    Map.entry(MdmXMLTags.HIERARCHY_LEVEL.getName(), MdmHierarchyLevel.class),
+    Map.entry(MdmXMLTags.BASE_ATTRIBUTE.getName(), MdmBaseAttribute.class),
+    Map.entry(DeploymentXMLTags.AW_TAG.getName(), AW.class),
+    Map.entry(DeploymentXMLTags.AW_CUBE_ORGANIZATION.getName(), AWCubeOrganization.class),
+    Map.entry(DeploymentXMLTags.AW_PRIMARY_DIMENSION_ORGANIZATION.getName(),
+              AWPrimaryDimensionOrganization.class));
 
   /**
    * Opens a provider on a data provider, with the metadata committed on its server.

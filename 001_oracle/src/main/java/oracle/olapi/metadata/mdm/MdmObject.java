@@ -10,11 +10,17 @@ import org.xml.sax.Attributes;
 
 /**
  * A named multidimensional metadata object. Its ID is its owner's name and its name, joined
- * with a dot (OWNER.CUBE); a schema's is its name.
+ * with a dot (OWNER.CUBE); a schema's is its name; a part's is its container's ID and its name
+ * (OWNER.CUBE.MEASURE). It has descriptions, one of each description type.
  */
 public abstract class MdmObject extends BaseMetadataObject
 {
-  private static final XMLTag[] TAGS = { MdmXMLTags.NAME, MdmXMLTags.ORGANIZATION };
+  private static final XMLTag[] TAGS =
+    { MdmXMLTags.NAME, MdmXMLTags.ORGANIZATION, MdmXMLTags.DIMENSIONS, MdmXMLTags.MEASURES,
+      MdmXMLTags.HIERARCHIES, MdmXMLTags.DIMENSION_LEVELS, MdmXMLTags.ATTRIBUTES,
+      MdmXMLTags.HIERARCHY_LEVELS, MdmXMLTags.EXPRESSION, MdmXMLTags.ET_VIEW_NAME,
+      MdmXMLTags.ET_KEY_COLUMN, MdmXMLTags.DEFAULT_HIERARCHY,
+      MdmXMLTags.SHORT_VALUE_DESCRIPTION_ATTRIBUTE, MdmXMLTags.ET_ATTRIBUTE_COLUMN };
 
   protected MdmObject(MdmMetadataProvider provider)
   {
@@ -39,6 +45,15 @@ public abstract class MdmObject extends BaseMetadataObject
     MdmXMLTags.NAME.initializeProperty(this, name, NEW);
   }
 
+  /**
+   * Makes a NEW object of this name and adds it to a list of parts of another object.
+   */
+  protected MdmObject(String name, MdmObject container, XMLTag parts)
+  {
+    this(name, container);
+    container.addPropertyListValue(parts, this);
+  }
+
   public String getName()
   {
     return getPropertyStringValue(MdmXMLTags.NAME);
@@ -46,6 +61,8 @@ public abstract class MdmObject extends BaseMetadataObject
 
   public String getID()
   {
+    if (getContainer() instanceof MdmObject)
+      return generateID(new String[] { getContainer().getID(), getName() });
     return generateID(new String[] { getOwnerName(), getName() });
   }
 
@@ -59,9 +76,31 @@ public abstract class MdmObject extends BaseMetadataObject
     return (MdmObject)super.getOwner();
   }
 
+  public String getDescription(MdmDescriptionType type)
+  {
+    return getPropertyStringValue(type.getXMLTag());
+  }
+
+  public void setDescription(MdmDescriptionType type, String description)
+  {
+    setPropertyStringValue(type.getXMLTag(), description);
+  }
+
+  public void setDescription(String description)
+  {
+    setDescription(MdmDescriptionType.DESCRIPTION, description);
+  }
+
+  public void setShortDescription(String description)
+  {
+    setDescription(MdmDescriptionType.SHORT_DESCRIPTION, description);
+  }
+
   protected XMLTag getPropertyXMLTag(String localName, String namespace)
   {
     XMLTag tag = findXMLTag(localName, namespace, TAGS);
+    if (null == tag)
+      tag = MdmDescriptionType.findXMLTag(localName, namespace);
     return null == tag ? super.getPropertyXMLTag(localName, namespace) : tag;
   }
 

@@ -10,4 +10,9 @@ public interface CalcManager {
      * parent type.
      */
     boolean dependsOn(CalcParamType parent, CalcParamType child);
+
+    /**
+     * Tells that a param's value has changed.
+     */
+    void changed();
 }

@@ -1064,7 +1064,7 @@ public class CalcManagerU implements CalcManager {
                        String id1 = dimensionParam.getValue();
                        Object o = getObject(id1);
                        if ((o instanceof MdmPrimaryDimension)) {
-                           MdmPrimaryDimension dim = null;
+                           MdmPrimaryDimension dim = (MdmPrimaryDimension)o;
                            String desc = getDescForDimensionMember(id1,
                                    objectID);
                            QualifyDimension qDim = new QualifyDimension(dim, objectID, desc, false);

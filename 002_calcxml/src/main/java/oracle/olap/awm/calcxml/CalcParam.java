@@ -30,8 +30,12 @@ public class CalcParam {
         return value;
     }
 
+    /**
+     * Sets the value and tells the calculation manager.
+     */
     public void setValue(String value) {
         this.value = value;
+        calc.getManager().changed();
     }
 
     public Object getContext() {
