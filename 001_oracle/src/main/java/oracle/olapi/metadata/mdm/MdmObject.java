@@ -15,6 +15,7 @@ import org.xml.sax.Attributes;
  */
 public abstract class MdmObject extends BaseMetadataObject
 {
+  // The properties of all the multidimensional object types, as the XML reader finds them.
   private static final XMLTag[] TAGS =
     { MdmXMLTags.NAME, MdmXMLTags.ORGANIZATION, MdmXMLTags.DIMENSIONS, MdmXMLTags.MEASURES,
       MdmXMLTags.HIERARCHIES, MdmXMLTags.DIMENSION_LEVELS, MdmXMLTags.ATTRIBUTES,
