@@ -69,6 +69,8 @@ class DocumentStore
     final String table;
     String text;
     Document dom;
+    /** When it was last stored. */
+    java.sql.Timestamp modified;
 
     Entry(String id, String path, String table)
     {
@@ -138,7 +140,7 @@ class DocumentStore
    * DBMS_XDB.addResource: 2 if a resource is at the path already; else stores the document
    * there, files it in the table of its root element, and answers 1.
    */
-  private int addResource(String path, String text) throws SQLException
+  int addResource(String path, String text) throws SQLException
   {
     if (_byPath.containsKey(path))
       return 2;
@@ -147,6 +149,7 @@ class DocumentStore
                         TABLES.get(localName(dom.getDocumentElement())));
     e.text = text;
     e.dom = dom;
+    e.modified = SecurityData.now();
     _byPath.put(path, e);
     _byId.put(e.id, e);
     return 1;
@@ -156,6 +159,7 @@ class DocumentStore
   {
     e.dom = parse(text);
     e.text = text;
+    e.modified = SecurityData.now();
   }
 
   private static Document parse(String text) throws SQLException

@@ -1,5 +1,6 @@
 package stubs.server;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 import oracle.sql.CLOB;
@@ -32,6 +33,16 @@ public class Rows
   public long getLong(int column)
   {
     return ((Number) _rows.get(_at)[column - 1]).longValue();
+  }
+
+  public int getInt(int column)
+  {
+    return ((Number) _rows.get(_at)[column - 1]).intValue();
+  }
+
+  public Timestamp getTimestamp(int column)
+  {
+    return (Timestamp) _rows.get(_at)[column - 1];
   }
 
   public CLOB getCLOB(int column)

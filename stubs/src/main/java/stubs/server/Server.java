@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.namespace.QName;
+
 import oracle.sql.ArrayDescriptor;
 
 /**
@@ -15,7 +17,7 @@ import oracle.sql.ArrayDescriptor;
  * <p>
  * The type dictionary: the named collection types the code uses, with their element types.
  * The metadata store: see MetadataStore. The document store: see DocumentStore. The
- * lightweight sessions: see SessionServer.
+ * lightweight sessions: see SessionServer. The security data and token table: see SecurityData.
  */
 public class Server
 {
@@ -24,7 +26,8 @@ public class Server
   private final Map<String, ArrayDescriptor> _collections = new HashMap<>();
   private final MetadataStore _metadata = new MetadataStore();
   private final DocumentStore _documents = new DocumentStore();
-  private final SessionServer _sessions = new SessionServer(_documents);
+  private final SecurityData _security = new SecurityData(_documents);
+  private final SessionServer _sessions = new SessionServer(_documents, _security);
 
   static synchronized Server named(String name)
   {
@@ -61,8 +64,22 @@ public class Server
   {
     Object result = _documents.answer(sql, binds);
     if (result == null)
+      result = _security.answer(sql, binds);
+    if (result == null)
       throw new SQLException("the stand-in server does not answer " + sql);
     return result;
+  }
+
+  /** The token id of a qualified name (see SecurityData). */
+  public synchronized long tokenId(QName name)
+  {
+    return _security.tokenId(name);
+  }
+
+  /** The qualified name of a token id; an unknown id throws. */
+  public synchronized QName tokenName(long id) throws SQLException
+  {
+    return _security.tokenName(id);
   }
 
   /**

@@ -17,9 +17,12 @@ import org.w3c.dom.Node;
 
 /**
  * Part of the database stand-in: the lightweight-session server behind the driver calls
- * createLightweightUserSession and executeLightweightUserSessionFunction (see StubConnection).
+ * createLightweightUserSession, executeLightweightUserSessionFunction and
+ * executeLightweightUserSessionAttributeFunction (see StubConnection).
  * It keeps the sessions by id and by cookie: their user, times, timeouts, enabled roles,
  * namespaces with their attributes, and the database session (connection) each is attached to.
+ * Each session has the session ACL of the security data (see SecurityData), and an attach
+ * answers what the client's ACL cache must do (SecurityData.cacheAction).
  * <p>
  * Users and roles are the principal documents of the document store (XS$PRINCIPALS): a user by
  * its userName, with its credential; a role by its name, enabled by default when its enable
@@ -39,10 +42,11 @@ class SessionServer
 
   private static final int ATTACH = 1, DETACH = 2, DESTROY = 3, ENABLE_ROLE = 4, DISABLE_ROLE = 5,
     CHECK_SESSION = 10, SET_TIMEOUT = 11, SET_COOKIE = 12, REAUTH = 13, CHECK_GRANT = 14,
-    SWITCH_USER = 15, BIND = 16, CREATE_DETACHED = 17;
+    SWITCH_USER = 15, BIND = 16, CREATE_DETACHED = 17, CREATE_NAMESPACE = 6, DELETE_NAMESPACE = 7,
+    SET_ATTRIBUTE = 8, DELETE_ATTRIBUTE = 9;
   private static final int KEY_ROLES = 2, KEY_ROLE = 4, KEY_COOKIE = 9, KEY_USER = 10,
     KEY_BIND_ID = 11, KEY_DISABLED_ROLES = 15, KEY_AUTH_TIME = 16, KEY_AUTHENTICATOR = 17,
-    KEY_NS_ATTRIBUTES = 200;
+    KEY_NS_ATTRIBUTES = 200, KEY_HANDLER = 6, KEY_ACL = 7, KEY_VALUE = 8, KEY_TIMESTAMP = 12;
   private static final int USE_UUID = 1, USE_DBID = 2, USE_COOKIE = 4, ASSIGN_USER = 64;
 
   /** A user or role of the stored principal documents. */
@@ -132,12 +136,14 @@ class SessionServer
   }
 
   private final DocumentStore _documents;
+  private final SecurityData _security;
   private final Map<String, Session> _sessions = new HashMap<>();
   private long _lastSid;
 
-  SessionServer(DocumentStore documents)
+  SessionServer(DocumentStore documents, SecurityData security)
   {
     _documents = documents;
+    _security = security;
   }
 
   /**
@@ -191,6 +197,43 @@ class SessionServer
     }
   }
 
+  /**
+   * executeLightweightUserSessionAttributeFunction: creates a namespace of the session (6) with
+   * the handler of key 6 and the ACL of key 7, or deletes one (7); sets an attribute of one of
+   * its namespaces (8) to the value of key 8, registered for events when the flags are not 0, or
+   * deletes one (9).
+   */
+  synchronized void attribute(int op, byte[] id, String namespace, String attribute,
+                              KeywordValue[] in, int flags) throws SQLException
+  {
+    Map<Integer, String> keys = keys(in);
+    Session s = live(id, keys, 0);
+    if (s == null)
+      throw new SQLException("invalid session");
+    Namespace ns = s.namespaces.get(namespace);
+    if (op == CREATE_NAMESPACE)
+    {
+      ns = new Namespace();
+      ns.handler = keys.get(KEY_HANDLER);
+      ns.acl = keys.get(KEY_ACL);
+      s.namespaces.put(namespace, ns);
+    }
+    else if (ns == null)
+      throw new SQLException("the session has no namespace " + namespace);
+    else if (op == DELETE_NAMESPACE)
+      s.namespaces.remove(namespace);
+    else if (op == SET_ATTRIBUTE)
+    {
+      Attribute a = ns.attributes.computeIfAbsent(attribute, k -> new Attribute());
+      a.value = keys.get(KEY_VALUE);
+      a.event = flags != 0;
+    }
+    else if (op == DELETE_ATTRIBUTE)
+      ns.attributes.remove(attribute);
+    else
+      throw new SQLException("the stand-in server does not answer attribute operation " + op);
+  }
+
   private String[] run(StubConnection c, int op, byte[] id, Map<Integer, String> keys, int flags,
                        int[] outFlags) throws Refusal, SQLException
   {
@@ -223,7 +266,8 @@ class SessionServer
           throw new Refusal(ATTACHED);
         change(s, s.user, keys);
         s.attachedTo = c.sid();
-        return new String[] {"0", blob(s), roles(s), namespaces(s)};
+        return new String[] {_security.cacheAction(keys.get(KEY_TIMESTAMP)), blob(s), roles(s),
+                             namespaces(s)};
       case DETACH:
         if (s.attachedTo == 0)
           throw new Refusal(NOT_ATTACHED);
@@ -276,6 +320,7 @@ class SessionServer
   private Session open(Principal user, String cookie) throws Refusal
   {
     Session s = new Session(user);
+    s.acl = _security.sessionACL();
     cookie(s, cookie);
     for (Principal r : granted(user))
       if (r.byDefault)

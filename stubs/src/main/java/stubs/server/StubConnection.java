@@ -76,6 +76,14 @@ public class StubConnection
     _server.sessions().execute(this, operation, sessionId, in, flags, out, outFlags);
   }
 
+  public void executeLightweightUserSessionAttributeFunction(int operation, byte[] sessionId,
+                                                             String namespace, String attribute,
+                                                             KeywordValue[] in, int flags)
+    throws SQLException
+  {
+    _server.sessions().attribute(operation, sessionId, namespace, attribute, in, flags);
+  }
+
   public <T> T unwrap(Class<T> iface) throws SQLException
   {
     if (iface != Server.class)

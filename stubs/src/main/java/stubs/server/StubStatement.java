@@ -1,13 +1,16 @@
 package stubs.server;
 
+import java.sql.Array;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import oracle.jdbc.OracleResultSet;
+import oracle.sql.ARRAY;
 
 /**
  * Part of the database stand-in: one prepared or callable statement, handed out as
@@ -39,9 +42,29 @@ public class StubStatement
     _params.put(index, value);
   }
 
+  public void setTimestamp(int index, Timestamp value)
+  {
+    _params.put(index, value);
+  }
+
+  public void setArray(int index, Array value)
+  {
+    _params.put(index, value);
+  }
+
   public void registerOutParameter(int index, int sqlType)
   {
     _params.put(index, OUT);
+  }
+
+  public void registerOutParameter(int index, int sqlType, String typeName)
+  {
+    _params.put(index, OUT);
+  }
+
+  public ARRAY getARRAY(int index)
+  {
+    return (ARRAY) _params.get(index);
   }
 
   /** As a plain statement (see StubConnection.createStatement): runs the query given. */

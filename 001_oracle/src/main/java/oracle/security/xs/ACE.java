@@ -59,7 +59,7 @@ final class ACE implements XSCacheObject
       // the time in ISO-style timestamps.
       String startDateString = 
         startDateNode.getNodeValue().replaceFirst("([0-9])T", "$1 ");
-      SimpleDateFormat dateFormatter = new SimpleDateFormat(startDateString);
+      SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-d HH:mm:ss.S");
 
       this.startDate = 
         dateFormatter.parse(startDateString, new ParsePosition(0));
@@ -69,7 +69,7 @@ final class ACE implements XSCacheObject
     {
       String endDateString = 
         endDateNode.getNodeValue().replaceFirst("([0-9])T", "$1 ");
-      SimpleDateFormat dateFormatter = new SimpleDateFormat(endDateString);
+      SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-d HH:mm:ss.S");
 
       this.endDate = dateFormatter.parse(endDateString, new ParsePosition(0));
     }

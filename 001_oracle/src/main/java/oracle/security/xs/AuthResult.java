@@ -20,6 +20,12 @@ public class AuthResult
     m_role = role;
   }
 
+  /** The result: 0 granted, 5 denied or not all granted. */
+  public int getCode()
+  {
+    return m_code;
+  }
+
   /**
    * Records the access control entry that decided the result.
    */

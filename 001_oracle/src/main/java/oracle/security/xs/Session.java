@@ -2792,8 +2792,8 @@ public final class Session
 			// security class and are normalized to the current class
 			this.evaluateACL(parent, parentGrant, parentDeny, myhashtable);
 
-			parentGrant = parentSC.normalizePrivileges(currentSC.getName(), parentGrant);
-			parentDeny  = parentSC.normalizePrivileges(currentSC.getName(), parentDeny);
+			parentGrant = currentSC.normalizePrivileges(parentSC.getName(), parentGrant);
+			parentDeny  = currentSC.normalizePrivileges(parentSC.getName(), parentDeny);
 
 			if (inheritanceType == 1)
 			{

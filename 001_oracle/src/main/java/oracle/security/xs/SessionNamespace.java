@@ -238,7 +238,7 @@ public class SessionNamespace
         SessionAttribute sessionAttribute = attributes.get(attributeName);
         if ( sessionAttribute == null )
         {
-            sessionAttribute = new SessionAttribute(this, attributeName, attributeValue);
+            sessionAttribute = new SessionAttribute(this, attributeName, attributeValue, eventRegistration);
             attributes.put ( attributeName, sessionAttribute);
         }
         else
@@ -379,7 +379,7 @@ public class SessionNamespace
                 namespaceName,
                 attributeName,
                 kv,
-                1
+                eventRegistration ? 1 : 0
         );
         
         SessionAttribute sa = (SessionAttribute)attributes.get(attributeName);

@@ -113,7 +113,8 @@ final class XSCache
      */
     synchronized void remove(XSCacheKey key)
     {
-        m_currentCacheSize = m_currentCacheSize - get(key).getObjectSize();
+        if (get(key) != null)
+            m_currentCacheSize = m_currentCacheSize - get(key).getObjectSize();
         m_map.remove(key.toString());
     }
 

@@ -187,9 +187,8 @@ public final class XSSecurityManager {
                     }
                 }
 		          
-                // At most one branch runs per update. ACL changes are tested first, then
-                // security-class changes, then deletions. Each branch evicts entries so that the
-                // next fetch reloads them from the database.
+                // ACL changes, security-class changes and deletions are each tested. Each branch
+                // evicts entries so that the next fetch reloads them from the database.
                 if (m_midTierTimeStamp.before(ts_acl)) {
                     stat = (OraclePreparedStatement)conn.prepareStatement(
                         "select extractValue(r.res, '/Resource/ACLOID') FROM XDB.RESOURCE_VIEW r where extractValue(r.res, '/Resource/ModificationDate') > to_timestamp(?, 'YYYY-MM-DD HH24:MI:SS.FF')");
@@ -200,7 +199,8 @@ public final class XSSecurityManager {
                     }
                     stat.close();
 
-                } else if (m_midTierTimeStamp.before(ts_secClass)) {
+                }
+                if (m_midTierTimeStamp.before(ts_secClass)) {
                     // Name and targetNamespace of every security class whose repository resource
                     // was modified after the mid-tier timestamp; entries are evicted by their
                     // QName key.
@@ -227,7 +227,8 @@ public final class XSSecurityManager {
                         m_cache.remove(new XSCacheKey(secClassQName));
                     }
                     stat.close();
-                } else if (m_midTierTimeStamp.before(ts_aclDel)) {
+                }
+                if (m_midTierTimeStamp.before(ts_aclDel)) {
                     stat = (OraclePreparedStatement)conn.prepareStatement(
                         "select acloid, seccls_qname FROM XDB.XS$CACHE_DELETE");
                     rs = stat.executeQuery();
@@ -475,13 +476,14 @@ public final class XSSecurityManager {
         }
         // On a cache miss, the ACL XML is read as a CLOB and parsed into an ACL, which is then
         // cached under its OID.
-        stat = (OraclePreparedStatement) m_Conn
+        Connection conn = getConnection();
+        stat = (OraclePreparedStatement) conn
                 .prepareStatement("select dbms_xdbz0.get_valid_acl(?).getClobVal() from dual");
         stat.setString(1, aclOid);
         rs = stat.executeQuery();
         OracleResultSet ors = (OracleResultSet) rs;
         if (ors.next()) {
-            XMLType xt = XMLType.createXML(m_Conn, ors.getCLOB(1));
+            XMLType xt = XMLType.createXML(conn, ors.getCLOB(1));
             XMLDocument aclTree = (XMLDocument) xt.getDocument();
             acl = new ACL((XMLDocument) aclTree);
             m_cache.put(new XSCacheKey(aclOid), acl);
@@ -526,14 +528,15 @@ public final class XSSecurityManager {
         String LocalName = secClassQName.getLocalPart();
         if (nameSpace != null && LocalName != null) {
             //we have both namespace and localname so try to construct the document
-            stat = (OraclePreparedStatement) m_Conn
+            Connection conn = getConnection();
+            stat = (OraclePreparedStatement) conn
                     .prepareStatement("select p.object_value.getClobVal() from XDB.XS$securityclass p where extractValue(object_value, '/securityClass/@targetNamespace')= ? and extractValue(object_value, '/securityClass/@name')= ?");
             stat.setString(1, nameSpace);
             stat.setString(2, LocalName);
             rs = stat.executeQuery();
             OracleResultSet ors = (OracleResultSet) rs;
             if (ors.next()) {
-                XMLType xt = XMLType.createXML(m_Conn, ors.getCLOB(1));
+                XMLType xt = XMLType.createXML(conn, ors.getCLOB(1));
                 XMLDocument scTree = (XMLDocument) xt.getDocument();
                 // The cached instance keeps the owner from the first fetch. Later callers with a
                 // different owner receive that same cached object.

@@ -1,13 +1,12 @@
 package oracle.xml.binxml;
 
 /**
- * Stand-in for the factory of binary XML metadata providers (outside code). The stand-in server
- * does not answer token lookups yet, so it makes none.
+ * Stand-in for the factory of binary XML metadata providers (outside code).
  */
 public class BinXMLMetadataProviderFactory
 {
   public static DBBinXMLMetadataProvider createDBMetadataProvider() throws BinXMLException
   {
-    throw new BinXMLException("the stand-in has no binary XML metadata provider");
+    return new DBMetadataProvider();
   }
 }

@@ -1,0 +1,258 @@
+package oracle.security.xs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Proxy;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.sql.DataSource;
+import javax.xml.namespace.QName;
+
+import oracle.jdbc.internal.OracleConnection;
+import oracle.security.xs.admin.XSACE;
+import oracle.security.xs.admin.XSACL;
+import oracle.security.xs.admin.XSAggregatePrivilege;
+import oracle.security.xs.admin.XSPrivilege;
+import oracle.security.xs.admin.XSRole;
+import oracle.security.xs.admin.XSRoleGrant;
+import oracle.security.xs.admin.XSSecurityClass;
+import oracle.security.xs.admin.XSSessionCredential;
+import oracle.security.xs.admin.XSUser;
+import oracle.xdb.XMLType;
+import oracle.xml.parser.v2.DOMParser;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The ACL checks of attached sessions and the security manager's cache, over the stand-in
+ * server, with documents stored through the admin API: alice holds clerk and sessionadmin, bob
+ * clerk. The ACL hr (class hrclass) denies bob edit, grants clerk the aggregate all (view and
+ * edit), alice approve until yesterday and bob approve until next year. The manager runs on a
+ * DataSource.
+ */
+public class AuthorizationTest
+{
+  private static final long DAY = 24 * 3600 * 1000L;
+  private static final String XS = "http://xmlns.oracle.com/xs";
+  private static final QName VIEW = hr("view"), EDIT = hr("edit"), APPROVE = hr("approve"),
+    SIGN = hr("sign"), ALL = hr("all"), CLASS = hr("hrclass");
+  private static int s_servers;
+  private String _url;
+  private OracleConnection _conn;
+  private String _hr;
+
+  private static QName hr(String name)
+  {
+    return new QName("urn:hr", name, "hr");
+  }
+
+  private static QName xs(String name)
+  {
+    return new QName(XS, name, "xs");
+  }
+
+  @Before
+  public void store() throws Exception
+  {
+    _url = "jdbc:stub:authorization" + ++s_servers;
+    _conn = (OracleConnection) DriverManager.getConnection(_url);
+    XSSessionCredential.setConnection(_conn);
+    for (String role : new String[] {"clerk", "sessionadmin"})
+      XSRole.createDocument("ldap", role, "/roles/" + role + ".xml");
+    user("alice", "clerk", "sessionadmin");
+    user("bob", "clerk");
+    XSSecurityClass.createNewDocument(CLASS, "/classes/hr.xml", Arrays.asList(
+      new XSPrivilege(VIEW), new XSPrivilege(EDIT), new XSPrivilege(APPROVE),
+      new XSAggregatePrivilege(ALL, Arrays.asList(new XSPrivilege(VIEW), new XSPrivilege(EDIT)))));
+    long now = System.currentTimeMillis();
+    XSACL.createDocument("/acls/hr.xml", CLASS, Arrays.asList(
+      ace("bob", true, null, EDIT), ace("clerk", false, null, ALL),
+      ace("alice", false, new Date(now - DAY), APPROVE), ace("bob", false, new Date(now + 365 * DAY), APPROVE)));
+    _hr = XSACL.getACLID("/acls/hr.xml");
+    XSSecurityManager.initSecurityManager(dataSource(), 5, 20 << 20);
+  }
+
+  private static void user(String name, String... roles) throws Exception
+  {
+    XSUser.createDocument("ldap", name, "/users/" + name + ".xml");
+    XSUser u = XSUser.fetchDocument("ldap", name, true);
+    List<XSRoleGrant> grants = new ArrayList<>();
+    for (String r : roles)
+      grants.add(new XSRoleGrant(r, "work"));
+    u.setRoleGrants(grants);
+    u.update();
+  }
+
+  private static XSACE ace(String principal, boolean deny, Date end, QName... privileges)
+  {
+    return new XSACE(new Principal(principal), null, false, Arrays.asList(privileges), deny, null, end,
+                     null);
+  }
+
+  private DataSource dataSource()
+  {
+    return (DataSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                                               new Class<?>[] {DataSource.class},
+                                               (p, m, a) -> DriverManager.getConnection(_url));
+  }
+
+  private Session attached(String user, String... roles) throws Exception
+  {
+    Session s = new Session(new User(user));
+    s.create(_conn);
+    s.attach(Arrays.asList(roles), null, null, null, _conn);
+    return s;
+  }
+
+  @Test
+  public void managerStartsAndKeepsItsCacheSettingsInRange() throws Exception
+  {
+    assertEquals(5, XSSecurityManager.getCacheMaxIdleTime());
+    assertEquals(20 << 20, XSSecurityManager.getCacheMaxSize());
+    refused(XSSecurityManagerException.class, () -> XSSecurityManager.setCacheMaxIdleTime(1));
+    refused(XSSecurityManagerException.class, () -> XSSecurityManager.setCacheMaxSize(1000));
+    assertEquals(5, XSSecurityManager.getCacheMaxIdleTime());
+    assertEquals(20 << 20, XSSecurityManager.getCacheMaxSize());
+    XSSecurityManager.clearCache();
+  }
+
+  @Test
+  public void enabledRoleGrantsAnAggregatesLeaves() throws Exception
+  {
+    Session alice = attached("alice", "clerk");
+    assertEquals(Session.SESSION_CHECKACL_GRANT, alice.checkACL(_hr, VIEW));
+    assertEquals(Session.SESSION_CHECKACL_GRANT, alice.checkACL(_hr, ALL));
+    assertEquals(Arrays.asList(VIEW, EDIT), alice.getPrivileges(_hr));
+    assertEquals(0, alice.checkACLResult(_hr, EDIT).getCode());
+    XMLType doc = document("<order><aclid>" + _hr + "</aclid></order>");
+    assertEquals(Session.SESSION_CHECKACL_GRANT, alice.checkACLS(doc, EDIT));
+    assertEquals(Arrays.asList(VIEW, EDIT), alice.getPrivileges(doc));
+
+    alice.detach();
+    alice = attached("alice");
+    assertEquals(Session.SESSION_CHECKACL_NOT_ALL_GRANT, alice.checkACL(_hr, VIEW));
+  }
+
+  private static XMLType document(String text) throws Exception
+  {
+    DOMParser parser = new DOMParser();
+    parser.parse(new java.io.StringReader(text));
+    return XMLType.createXML(null, parser.getDocument());
+  }
+
+  @Test
+  public void denyEntryBeforeAGrantWins() throws Exception
+  {
+    Session bob = attached("bob", "clerk");
+    assertEquals(Session.SESSION_CHECKACL_DENY, bob.checkACL(_hr, EDIT));
+    assertEquals(Session.SESSION_CHECKACL_GRANT, bob.checkACL(_hr, VIEW));
+    assertEquals(5, bob.checkACLResult(_hr, EDIT).getCode());
+  }
+
+  @Test
+  public void entryCountsOnlyUntilItsEndDate() throws Exception
+  {
+    assertEquals(Session.SESSION_CHECKACL_NOT_ALL_GRANT,
+                 attached("alice", "clerk").checkACL(_hr, APPROVE));
+    assertEquals(Session.SESSION_CHECKACL_GRANT, attached("bob").checkACL(_hr, APPROVE));
+  }
+
+  @Test
+  public void parentACLOfAnotherClassAddsItsGrants() throws Exception
+  {
+    QName write = new QName("DAV:", "write", "dav"), read = new QName("DAV:", "read", "dav");
+    XSACL.createDocument("/acls/base.xml", xs("session"), Collections.singletonList(
+      ace("alice", false, null, write, xs("readAttribute"))));
+    XSACL.createDocument("/acls/child.xml", Collections.singletonList(ace("bob", false, null, read)));
+    XSACL child = XSACL.fetchDocumentbyPath("/acls/child.xml", true);
+    child.setExtendingInheritance("/acls/base.xml");
+    child.update();
+    Session alice = attached("alice");
+    assertEquals(Session.SESSION_CHECKACL_GRANT, alice.checkACL(child.getACLID(), write));
+    assertEquals(Session.SESSION_CHECKACL_NOT_ALL_GRANT, alice.checkACL(child.getACLID(), read));
+  }
+
+  @Test
+  public void classChangedOnTheServerAfterItWasCachedIsSeenChanged() throws Exception
+  {
+    Session alice = attached("alice", "clerk");
+    assertEquals(Session.SESSION_CHECKACL_NOT_ALL_GRANT, alice.checkACL(_hr, SIGN));
+    XSSecurityClass c = XSSecurityClass.fetchDocument(CLASS, true);
+    c.setPrivileges(Arrays.asList(new XSPrivilege(VIEW), new XSPrivilege(EDIT), new XSPrivilege(SIGN),
+                                  new XSAggregatePrivilege(ALL, Arrays.asList(new XSPrivilege(VIEW),
+                                                                              new XSPrivilege(SIGN)))));
+    c.update();
+    XSACL.createDocument("/acls/sign.xml", CLASS,
+                         Collections.singletonList(ace("clerk", false, null, ALL)));
+    alice.detach();
+    alice.attach(Arrays.asList("clerk"), null, null, null, _conn);
+    assertEquals(Session.SESSION_CHECKACL_GRANT, alice.checkACL(XSACL.getACLID("/acls/sign.xml"), SIGN));
+  }
+
+  @Test
+  public void namespaceCallsAreGuardedByTheirPrivileges() throws Exception
+  {
+    XSACL.createDocument("/acls/ns.xml", xs("session"), Arrays.asList(
+      ace("alice", false, null, xs("setAttribute"), xs("readAttribute")),
+      ace("bob", false, null, xs("readAttribute"))));
+    String acl = XSACL.getACLID("/acls/ns.xml");
+    Session alice = attached("alice", "sessionadmin");
+    SessionNamespace ns = alice.createNamespace("hr", null, acl);
+    ns.setAttribute("dept", "40", true);
+    ns.setAttribute("desk", "7", false);
+    assertEquals("40", ns.getAttribute("dept").getValue());
+    assertEquals(Arrays.asList(ns), Collections.list(Collections.enumeration(alice.listNamespaces())));
+    assertEquals(acl, alice.getNamespace("hr").getACL());
+    refused(AccessDeniedException.class, () -> ns.setEventHandler("hr.handler"));
+    alice.createNamespace("scratch");
+    alice.deleteNamespace("scratch");
+    assertNull(alice.getNamespace("scratch"));
+
+    alice.detach();
+    Session again = new Session(new User("alice"));
+    again.attach(alice.getID(), null, _conn);
+    SessionNamespace seen = again.getNamespace("hr");
+    assertEquals(acl, seen.getACL());
+    assertTrue(seen.getAttribute("dept").isRegisteredForEvents());
+    assertFalse(seen.getAttribute("desk").isRegisteredForEvents());
+    seen.deleteAttribute("desk");
+    assertEquals(1, Collections.list(seen.listAttributes()).size());
+    again.detach();
+
+    Session bob = new Session(new User("bob"));
+    bob.create(_conn);
+    bob.attach(Arrays.asList("clerk"), null, Arrays.asList(new SessionNamespace("hr", null, acl)), null,
+               _conn);
+    refused(AccessDeniedException.class, () -> bob.createNamespace("other"));
+    refused(AccessDeniedException.class, () -> bob.getNamespace("hr").setAttribute("dept", "50"));
+  }
+
+  private interface Call
+  {
+    void run() throws Exception;
+  }
+
+  private static void refused(Class<? extends Exception> refusal, Call call) throws Exception
+  {
+    try
+    {
+      call.run();
+      fail("not refused");
+    }
+    catch (Exception e)
+    {
+      if (!refusal.isInstance(e))
+        throw e;
+    }
+  }
+}
