@@ -69,9 +69,4 @@ public class XMLTag
   {
     return _name.hashCode();
   }
-
-  public String toString()
-  {
-    return _name;
-  }
 }

@@ -20,11 +20,6 @@ public class MdmDescriptionType
     _name = name;
   }
 
-  public String getName()
-  {
-    return _name;
-  }
-
   XMLTag getXMLTag()
   {
     return new XMLTag(PREFIX + _name);

@@ -42,10 +42,6 @@ public class CalcParam {
         return context;
     }
 
-    public void setContext(Object context) {
-        this.context = context;
-    }
-
     /**
      * Sets the value, and makes it the context of the template's params that depend on this one.
      */
@@ -53,7 +49,7 @@ public class CalcParam {
         setValue(id);
         for (CalcParam p : calc.getParams()) {
             if (calc.getManager().dependsOn(type, p.getType())) {
-                p.setContext(id);
+                p.context = id;
             }
         }
     }
