@@ -25,11 +25,6 @@ public class MdmMeasure extends MdmObject
     return MdmXMLTags.MEASURE;
   }
 
-  public String getID()
-  {
-    return generateID(new String[] { getCube().getID(), getName() });
-  }
-
   public MdmCube getCube()
   {
     return (MdmCube)getContainer();
