@@ -98,33 +98,7 @@ public class MetadataStore
 
     public ResultSet executeQuery()
     {
-      return Calls.proxy(ResultSet.class, new Rows(_rows.apply(_params.clone())));
-    }
-
-    public void close()
-    {
-    }
-  }
-
-  /** The rows a query gives, answering as a ResultSet (see Calls). */
-  public static class Rows
-  {
-    private final List<String[]> _rows;
-    private int _row = -1;
-
-    Rows(List<String[]> rows)
-    {
-      _rows = rows;
-    }
-
-    public boolean next()
-    {
-      return ++_row < _rows.size();
-    }
-
-    public String getString(int column)
-    {
-      return _rows.get(_row)[column - 1];
+      return Calls.proxy(ResultSet.class, new Rows(new ArrayList<>(_rows.apply(_params.clone()))));
     }
 
     public void close()
