@@ -25,7 +25,6 @@ public class StubConnection
   private final String _url;
   private final String _user;
   private final long _sid;
-  private boolean _closed;
 
   StubConnection(Server server, String url, String user, long sid)
   {
@@ -126,11 +125,5 @@ public class StubConnection
 
   public void close()
   {
-    _closed = true;
-  }
-
-  public boolean isClosed()
-  {
-    return _closed;
   }
 }

@@ -9,8 +9,4 @@ public interface XSSessionHolder
    * @return the session attached for the current Subject
    */
   Session getAttachedSession() throws XSSessionException;
-
-  void destroy();
-
-  boolean isDestroyed();
 }
