@@ -91,11 +91,10 @@ class DocumentStore
 
   /**
    * Answers a statement of the store: the rows of a query, the count of an update, the result
-   * of a call; null if the SQL is none of the store's.
+   * of a call; null if the SQL (in the shape Server.answer gives it) is none of the store's.
    */
-  Object answer(String sql, List<Object> binds) throws SQLException
+  Object answer(String s, List<Object> binds) throws SQLException
   {
-    String s = sql.trim().replaceAll("\\s+", " ").replaceAll(" ?([(),=>]) ?", "$1");
     Matcher m;
     if ((m = ADD_RESOURCE.matcher(s)).matches())
       return addResource(text(binds.get(0)), text(binds.get(1)));

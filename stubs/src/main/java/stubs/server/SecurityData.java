@@ -125,11 +125,10 @@ class SecurityData
 
   /**
    * Answers a statement of the security data: the rows of a query, the OUT value of a call;
-   * null if the SQL is none of its own.
+   * null if the SQL (in the shape Server.answer gives it) is none of its own.
    */
-  Object answer(String sql, List<Object> binds) throws SQLException
+  Object answer(String s, List<Object> binds) throws SQLException
   {
-    String s = sql.trim().replaceAll("\\s+", " ").replaceAll(" ?([(),=>]) ?", "$1");
     List<Object[]> rows = new ArrayList<>();
     if (SYSTIMESTAMP.matcher(s).matches())
       rows.add(new Object[] {now()});

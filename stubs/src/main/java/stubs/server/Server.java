@@ -58,13 +58,15 @@ public class Server
 
   /**
    * Answers a statement with the values of its IN parameters in order: rows for a query, a count
-   * for an update, the OUT value of a call. SQL that no part of the server knows throws.
+   * for an update, the OUT value of a call. SQL that no part of the server knows throws. The
+   * parts recognise a statement by its shape: blanks evened out, none around ( ) , = and >.
    */
   synchronized Object answer(String sql, List<Object> binds) throws SQLException
   {
-    Object result = _documents.answer(sql, binds);
+    String shape = sql.trim().replaceAll("\\s+", " ").replaceAll(" ?([(),=>]) ?", "$1");
+    Object result = _documents.answer(shape, binds);
     if (result == null)
-      result = _security.answer(sql, binds);
+      result = _security.answer(shape, binds);
     if (result == null)
       throw new SQLException("the stand-in server does not answer " + sql);
     return result;
