@@ -248,9 +248,10 @@ class SessionServer
     {
       long user = l8(keys.get(KEY_USER)), role = l8(keys.get(KEY_ROLE));
       for (Principal p : principals())
-        for (Principal g : p.dbid == user ? granted(p) : new ArrayList<Principal>())
-          if (g.dbid == role)
-            outFlags[0] = 1;
+        if (p.dbid == user)
+          for (Principal g : granted(p))
+            if (g.dbid == role)
+              outFlags[0] = 1;
       return new String[0];
     }
     if (op == CHECK_SESSION)
