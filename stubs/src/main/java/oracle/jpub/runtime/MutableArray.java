@@ -17,7 +17,7 @@ import oracle.sql.ORADataFactory;
  */
 public class MutableArray
 {
-  /** The element type (java.sql.Types) that elements are converted with. */
+  /** The element type (java.sql.Types) the wrapper gives; the base type until a descriptor is known. */
   private int _sqlType;
   private Object[] _elements;
   private ArrayDescriptor _descriptor;
@@ -35,7 +35,7 @@ public class MutableArray
     _descriptor = a.getDescriptor();
   }
 
-  /** Converts string elements with the national character set from now on. */
+  /** Marks string elements as national-character ones; this stand-in holds them as Strings either way. */
   public void setNChar()
   {
     _sqlType = Types.NCHAR;
