@@ -41,11 +41,6 @@ public class Server
     addCollection("SYS.DBMS_XS_PRIVID_LIST", Types.NUMERIC, "NUMBER");
   }
 
-  MetadataStore metadata()
-  {
-    return _metadata;
-  }
-
   SessionServer sessions()
   {
     return _sessions;
@@ -67,6 +62,8 @@ public class Server
     Object result = _documents.answer(shape, binds);
     if (result == null)
       result = _security.answer(shape, binds);
+    if (result == null)
+      result = _metadata.answer(shape, binds);
     if (result == null)
       throw new SQLException("the stand-in server does not answer " + sql);
     return result;

@@ -91,15 +91,11 @@ public class StubConnection
   }
 
   /**
-   * A statement of the metadata store if it knows the text; else one that the server answers when
-   * it runs (see Server.answer).
+   * A statement that the server answers when it runs (see Server.answer).
    */
-  public PreparedStatement prepareStatement(String sql) throws SQLException
+  public PreparedStatement prepareStatement(String sql)
   {
-    PreparedStatement st = _server.metadata().prepare(sql);
-    if (null == st)
-      st = Calls.proxy(OraclePreparedStatement.class, new StubStatement(this, sql));
-    return st;
+    return Calls.proxy(OraclePreparedStatement.class, new StubStatement(this, sql));
   }
 
   public CallableStatement prepareCall(String sql)

@@ -81,6 +81,14 @@ public class StubStatement
     return Calls.proxy(OracleResultSet.class, result);
   }
 
+  public int executeUpdate() throws SQLException
+  {
+    Object result = answer();
+    if (!(result instanceof Integer))
+      throw new SQLException("not an update: " + _sql);
+    return (Integer) result;
+  }
+
   public boolean execute() throws SQLException
   {
     Object result = answer();
