@@ -909,11 +909,11 @@ public final class XSACL
       deleteNode.getParentNode().removeChild(deleteNode); 
     }
     // add other data
-    Node otherDataSibling = insertBefNode.getParentNode();
+    Node otherDataSibling = doc.getDocumentElement();
     iter = otherData.listIterator();
     while(iter.hasNext())
     {
-      otherDataSibling.insertBefore(iter.next(),insertBefNode);
+      otherDataSibling.appendChild(iter.next());
     } // while
   } // setOtherData(List<Node>)
  

@@ -123,14 +123,14 @@ public final class XSDataSecurity extends XSObject {
 			// Only the first dbSchemaName element is read. It must have a child node: for an empty
 			// element, getFirstChild returns null and this line throws NullPointerException.
 			dbSchemaName = nl.item(0).getFirstChild().getNodeValue(); 
-			last = (XMLElement) nl.item(nl.getLength());
+			last = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 
 		// objectName
 		nl = doc.getElementsByTagName(OBJECTNAME); 
 		if (nl.getLength() > 0) {
 			objectName = nl.item(0).getFirstChild().getNodeValue(); 
-			last = (XMLElement) nl.item(nl.getLength());
+			last = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 
 		// baseSecurityClass
@@ -138,7 +138,7 @@ public final class XSDataSecurity extends XSObject {
 		if (nl.getLength() > 0) {
 			baseSecurityClass =
 				getQName(nl.item(0).getFirstChild().getNodeValue(), doc);
-			last = (XMLElement) nl.item(nl.getLength());
+			last = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 
 
@@ -157,7 +157,7 @@ public final class XSDataSecurity extends XSObject {
 				aclid = nodeList.item(i).getFirstChild().getNodeValue();
 				constrainingAclids.add(aclid);
 			}
-			last = (XMLElement) nl.item(nl.getLength());
+			last = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 		
 		
@@ -170,6 +170,7 @@ public final class XSDataSecurity extends XSObject {
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			attributeSecurityConstraints.add(
 					new XSAttributeSecurity((XMLElement) nodeList.item(i)));
+			last = (XMLElement) nodeList.item(i).getParentNode();
 		}
 		
 		// instanceSets
@@ -178,6 +179,7 @@ public final class XSDataSecurity extends XSObject {
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			instanceSets.add(
 					new XSInstanceSet((XMLElement) nodeList.item(i)));
+			last = (XMLElement) nodeList.item(i).getParentNode();
 		}
 
 
@@ -519,9 +521,9 @@ public final class XSDataSecurity extends XSObject {
 		description = tstring;
 		Node root = doc.getDocumentElement();
 
-		NodeList nl = doc.getElementsByTagName("description"); 
-		if (nl.getLength() > 0) {
-			Node node = nl.item(0);
+		NodeList nl = ((XMLElement) root).getChildrenByTagName("description"); 
+		for (int i = 0; i < nl.getLength(); i++) {
+			Node node = nl.item(i);
 			node.getParentNode().removeChild(node);
 		}	
 
@@ -538,9 +540,9 @@ public final class XSDataSecurity extends XSObject {
 		title = tstring;
 		Node root = doc.getDocumentElement();
 
-		NodeList nl = doc.getElementsByTagName("title"); 
-		if (nl.getLength() > 0) {
-			Node node = nl.item(0);
+		NodeList nl = ((XMLElement) root).getChildrenByTagName("title"); 
+		for (int i = 0; i < nl.getLength(); i++) {
+			Node node = nl.item(i);
 			node.getParentNode().removeChild(node);
 		}	
 
@@ -576,7 +578,7 @@ public final class XSDataSecurity extends XSObject {
 			refChild.getParentNode().removeChild(refChild);
 			refChild = tmp;
 		}	
-		insertOtherDataBefore(sibling);
+		appendOtherData((XMLElement) root);
 	}
 
 	/**

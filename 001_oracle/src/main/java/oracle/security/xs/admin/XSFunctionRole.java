@@ -66,17 +66,17 @@ public final class XSFunctionRole extends XSRole{
 		NodeList nl = doc.getElementsByTagName(OWNER); 
 		if (nl.getLength() > 0) {
 			owner = nl.item(0).getFirstChild().getNodeValue();
-			element = (XMLElement) nl.item(nl.getLength());			
+			element = (XMLElement) nl.item(nl.getLength() - 1);			
 		}	
 		nl = doc.getElementsByTagName(PACKAGENAME); 
 		if (nl.getLength() > 0) {
 			PLSQLPackageName = nl.item(0).getFirstChild().getNodeValue();
-			element = (XMLElement) nl.item(nl.getLength());			
+			element = (XMLElement) nl.item(nl.getLength() - 1);			
 		}
 		nl = doc.getElementsByTagName(FUNCTIONNAME); 
 		if (nl.getLength() > 0) {
 			functionName = nl.item(0).getFirstChild().getNodeValue();
-			element = (XMLElement) nl.item(nl.getLength());			
+			element = (XMLElement) nl.item(nl.getLength() - 1);			
 		}
 		
 		assert (element != null);
@@ -281,7 +281,7 @@ public final class XSFunctionRole extends XSRole{
 			refChild.getParentNode().removeChild(refChild);
 			refChild = tmp;
 		}	
-		insertOtherDataBefore(sibling);
+		appendOtherData((XMLElement) root);
 	}
 
 	public String getOwner() {

@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.xml.XMLConstants;
 import javax.xml.namespace.QName;
 
 import oracle.jdbc.OraclePreparedStatement;
@@ -134,12 +135,12 @@ public abstract class XSObject {
 	 * @param outDoc the document
 	 */
 	protected void appendTitle(XMLElement e, XMLDocument outDoc) {
-		// One title element per locale; the locale itself is not written, so only the text
-		// survives a round trip.
+		// One title element per locale, which is kept in its xml:lang attribute.
 		Iterator<Locale> it = title.keySet().iterator();
 		while (it.hasNext()) {
 			Locale locale = it.next();
 			XMLElement subelem = (XMLElement)outDoc.createElementNS(outDoc.getDocumentElement().getNamespaceURI(), "title");
+			subelem.setAttributeNS(XMLConstants.XML_NS_URI, "xml:lang", locale.toLanguageTag());
 			subelem.appendChild(outDoc.createTextNode(title.get(locale)));
 			e.appendChild(subelem);
 		}
@@ -156,6 +157,7 @@ public abstract class XSObject {
 		while (it.hasNext()) {
 			Locale locale = it.next();
 			XMLElement subelem = (XMLElement)outDoc.createElementNS(outDoc.getDocumentElement().getNamespaceURI(), "description");
+			subelem.setAttributeNS(XMLConstants.XML_NS_URI, "xml:lang", locale.toLanguageTag());
 			subelem.appendChild(outDoc.createTextNode(description.get(locale)));
 			e.appendChild(subelem);
 		}
@@ -180,11 +182,12 @@ public abstract class XSObject {
 	 */
 	protected void insertTitleBefore(Node n, XMLDocument doc) {
 		Set<Locale> s = title.keySet();
-		Node parent = n.getParentNode();
+		Node parent = doc.getDocumentElement();
 		Iterator<Locale> i = s.iterator();
 		while (i.hasNext()) {
 			Locale l= i.next();
 			XMLElement e = (XMLElement)doc.createElementNS(doc.getDocumentElement().getNamespaceURI(), "title");
+			e.setAttributeNS(XMLConstants.XML_NS_URI, "xml:lang", l.toLanguageTag());
 			e.appendChild(doc.createTextNode(title.get(l)));
 			// Every title is inserted directly before n, so n stays after all of them.
 			parent.insertBefore(e, n);
@@ -198,11 +201,12 @@ public abstract class XSObject {
 	 */
 	protected void insertDiscriptionBefore(Node n, XMLDocument doc) {
 		Set<Locale> s = description.keySet();
-		Node parent = n.getParentNode();
+		Node parent = doc.getDocumentElement();
 		Iterator<Locale> i = s.iterator();
 		while (i.hasNext()) {
 			Locale l= i.next();
 			XMLElement e = (XMLElement)doc.createElementNS(doc.getDocumentElement().getNamespaceURI(), "description");
+			e.setAttributeNS(XMLConstants.XML_NS_URI, "xml:lang", l.toLanguageTag());
 			e.appendChild(doc.createTextNode(description.get(l)));
 			parent.insertBefore(e, n);
 		}
@@ -233,8 +237,7 @@ public abstract class XSObject {
 		TranslatedString ret = new TranslatedString();
 		NodeList findlist = parent.getChildrenByTagName(TITLE);
 		for (int i = 0; i < findlist.getLength(); i++) {
-			// Every entry is stored under Locale.ENGLISH, whatever language the text is in.
-			ret.put(Locale.ENGLISH, findlist.item(i).getFirstChild().getNodeValue());
+			ret.put(getLocale(findlist.item(i)), findlist.item(i).getFirstChild().getNodeValue());
 		}
 		return ret;
 	}
@@ -249,9 +252,17 @@ public abstract class XSObject {
 		TranslatedString ret = new TranslatedString();
 		NodeList findlist = parent.getChildrenByTagName(DESCRIPTION);
 		for (int i = 0; i < findlist.getLength(); i++) {
-			ret.put(Locale.ENGLISH, findlist.item(i).getFirstChild().getNodeValue());
+			ret.put(getLocale(findlist.item(i)), findlist.item(i).getFirstChild().getNodeValue());
 		}
 		return ret;
+	}
+	
+	/**
+	 * The locale named by the element's xml:lang attribute; English when it has none.
+	 */
+	private static Locale getLocale(Node element) {
+		String lang = ((XMLElement)element).getAttributeNS(XMLConstants.XML_NS_URI, "lang");
+		return lang.length() > 0 ? Locale.forLanguageTag(lang) : Locale.ENGLISH;
 	}
 	
 	/**
@@ -463,24 +474,19 @@ public abstract class XSObject {
 	}
 	
 	protected static Node getInsertBeforeNode(String[] list, XMLDocument doc) {
-		Node insertBefore = null;
-		Node root = doc.getDocumentElement();
+		XMLElement root = (XMLElement)doc.getDocumentElement();
 		for (int i = 0; i < list.length; i++) {
-			// The first tag in list with any match in the whole document wins, so callers pass
+			// The first tag in list with a match among the root's children wins, so callers pass
 			// tags from the latest expected position back to the earliest.
-			NodeList nl = doc.getElementsByTagName(list[i]);
+			NodeList nl = root.getChildrenByTagName(list[i]);
 			if (nl.getLength() > 0) {
 				// The anchor is the node right after the last match, so new content lands behind
-				// every existing element of that tag.
-				insertBefore = nl.item(nl.getLength() - 1).getNextSibling();
-				break;
+				// every existing element of that tag; null when that match is the root's last child.
+				return nl.item(nl.getLength() - 1).getNextSibling();
 			}
 		}
 		// With no match the anchor is the root's first child, putting new content at the start.
-		if (insertBefore == null) {
-			insertBefore = root.getFirstChild();
-		}
-		return insertBefore;
+		return root.getFirstChild();
 	}
 	
 	protected static void setXSAttribute(String key, String value, XMLDocument doc) {

@@ -207,11 +207,11 @@ public abstract class XSPrincipal extends XSObject {
 	 */
 	public void setDescription(TranslatedString description) {
 		this.description = description;
-		// Only the first description element is removed; the new ones go after the last title, or
+		// The root's description elements are replaced; the new ones go after the last title, or
 		// at the start of the root.
-		NodeList nodes = doc.getElementsByTagName(DESCRIPTION);
-		if (nodes.getLength() > 0) {
-			Node oldsource = nodes.item(0);
+		NodeList nodes = ((XMLElement)doc.getDocumentElement()).getChildrenByTagName(DESCRIPTION);
+		for (int i = 0; i < nodes.getLength(); i++) {
+			Node oldsource = nodes.item(i);
 			oldsource.getParentNode().removeChild(oldsource);
 		}
 		String[] list = { TITLE };
@@ -229,9 +229,9 @@ public abstract class XSPrincipal extends XSObject {
 		this.title = title;
 		Node parent = doc.getDocumentElement();
 		Node insertBefore = null;
-		NodeList nodes = doc.getElementsByTagName(TITLE);
-		if (nodes.getLength() > 0) {
-			Node oldsource = nodes.item(0);
+		NodeList nodes = ((XMLElement)parent).getChildrenByTagName(TITLE);
+		for (int i = 0; i < nodes.getLength(); i++) {
+			Node oldsource = nodes.item(i);
 			oldsource.getParentNode().removeChild(oldsource);
 		}
 		// With no tags to search the anchor is always the root's first child, so titles come

@@ -98,7 +98,7 @@ public class XSRole extends XSPrincipal
         if (list.getLength() > 0) {
             // Expects the first name element to have a text child.
             roleName = list.item(0).getFirstChild().getNodeValue();
-            lastParsedElement = (XMLElement) list.item(list.getLength());
+            lastParsedElement = (XMLElement) list.item(list.getLength() - 1);
         }
         list = doc.getElementsByTagName(DURATION);
         if (list.getLength() > 0)
@@ -106,11 +106,11 @@ public class XSRole extends XSPrincipal
             // The duration text must be a decimal int, or new Integer throws
             // NumberFormatException.
             duration = new Integer(list.item(0).getFirstChild().getNodeValue()).intValue();
-            lastParsedElement = (XMLElement) list.item(list.getLength());
+            lastParsedElement = (XMLElement) list.item(list.getLength() - 1);
         }
         else
         {
-            list = doc.getElementsByTagName(EFFECTIVEDATES);
+            list = root.getChildrenByTagName(EFFECTIVEDATES);
             if (list.getLength() > 0)
             {
                 Node n = list.item(0);
@@ -134,7 +134,7 @@ public class XSRole extends XSPrincipal
                     ParsePosition pos1 = new ParsePosition(0);
                     endDate = simple1.parse(myNode1.getNodeValue(), pos1);
                 }
-                lastParsedElement = (XMLElement) list.item(list.getLength());
+                lastParsedElement = (XMLElement) list.item(list.getLength() - 1);
             }
         }
 
@@ -293,7 +293,7 @@ public class XSRole extends XSPrincipal
             Node parentNode = nodeToBeRemoved.getParentNode();
             parentNode.removeChild(nodeToBeRemoved);
         }
-        insertOtherDataBefore(insertBeforeNode);
+        appendOtherData((XMLElement) doc.getDocumentElement());
     }
     
     public String getRoleName()
@@ -340,7 +340,7 @@ public class XSRole extends XSPrincipal
         this.duration = duration;
         Node root = doc.getDocumentElement();
         
-        NodeList et = doc.getElementsByTagName(EFFECTIVEDATES);
+        NodeList et = ((XMLElement) root).getChildrenByTagName(EFFECTIVEDATES);
         if (et.getLength() > 0)
         {
             Node node = et.item(0);
@@ -389,7 +389,7 @@ public class XSRole extends XSPrincipal
         this.endDate = endDate;
         Node root = doc.getDocumentElement();
         
-        NodeList et = doc.getElementsByTagName(EFFECTIVEDATES);
+        NodeList et = ((XMLElement) root).getChildrenByTagName(EFFECTIVEDATES);
         if (et.getLength() > 0)
         {
             Node node = et.item(0);

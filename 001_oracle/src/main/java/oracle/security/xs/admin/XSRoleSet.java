@@ -213,6 +213,7 @@ public class XSRoleSet
     public void setUID(int uid)
     {
         UID = uid;
+        setElements("UID", java.util.Collections.singletonList(String.valueOf(uid)));
     }
 
     /**

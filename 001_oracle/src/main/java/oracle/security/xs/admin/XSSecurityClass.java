@@ -592,7 +592,7 @@ final public class XSSecurityClass extends XSObject {
       n = n.getNextSibling();
       nd.getParentNode().removeChild(nd);
     }
-    appendOtherData(lastElement);
+    appendOtherData((XMLElement) doc.getDocumentElement());
        
       
   }
@@ -603,10 +603,9 @@ final public class XSSecurityClass extends XSObject {
     
   public void setDescription(TranslatedString description){
     this.description = description;
-    doc.getDocumentElement();
-    NodeList list = doc.getElementsByTagName(DESCRIPTION);
-    if(list.getLength() > 0){
-      Node old = (Node)list.item(0);
+    NodeList list = ((XMLElement) doc.getDocumentElement()).getChildrenByTagName(DESCRIPTION);
+    for(int i = 0; i < list.getLength(); i++){
+      Node old = (Node)list.item(i);
       old.getParentNode().removeChild(old);
     }
     // The new description is placed using title as the anchor element name.
@@ -617,10 +616,9 @@ final public class XSSecurityClass extends XSObject {
 
   public void setTitle(TranslatedString title) {
     this.title = title;
-    doc.getDocumentElement();
-    NodeList list = doc.getElementsByTagName(TITLE);
-    if(list.getLength() > 0){
-      Node old = (Node)list.item(0);
+    NodeList list = ((XMLElement) doc.getDocumentElement()).getChildrenByTagName(TITLE);
+    for(int i = 0; i < list.getLength(); i++){
+      Node old = (Node)list.item(i);
       old.getParentNode().removeChild(old);
     }
     // No element names are given, so placement depends only on getInsertBeforeNode's default.

@@ -3,6 +3,7 @@ package oracle.security.xs.admin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.xml.namespace.QName;
 
@@ -248,6 +250,135 @@ public class XSAdminTest
     XSRole f = XSRole.fetchDocument("ldap", "audit", false);
     assertEquals(Collections.singletonList("Auditor"), values(f.getTitle()));
     assertEquals(Collections.singletonList("Vérifie les comptes"), values(f.getDescription()));
+  }
+
+  @Test
+  public void roleKeepsItsOwnDatesApartFromItsGrantsAndRoleSetItsUID() throws Exception
+  {
+    XSRole.createDocument("ldap", "reviewer", "/roles/reviewer.xml");
+    XSRole r = XSRole.fetchDocument("ldap", "reviewer", true);
+    Date start = new Date(1000000000000L), end = new Date(2000000000000L), own = new Date(1100000000000L);
+    r.setRoleGrants(Arrays.asList(new XSRoleGrant("payroll_ro", "month end", start, end)));
+    r.update();
+    r = XSRole.fetchDocument("ldap", "reviewer", true);
+    assertNull(r.getStartDate());
+    r.setEffectiveDate(own, null);
+    r.update();
+    r = XSRole.fetchDocument("ldap", "reviewer", true);
+    assertEquals(own, r.getStartDate());
+    r.setDuration(10);
+    r.update();
+    XSRole f = XSRole.fetchDocument("ldap", "reviewer", false);
+    assertEquals(10, f.getDuration());
+    assertNull(f.getStartDate());
+    assertEquals(start, f.getRoleGrants().get(0).getStartDate());
+    assertEquals(end, f.getRoleGrants().get(0).getEndDate());
+
+    XSRoleSet.createNewDocument("/rolesets/staff.xml", "staff");
+    XSRoleSet s = XSRoleSet.fetchDocumentByName("staff", true);
+    s.setUID(4711);
+    s.update();
+    assertEquals(4711, XSRoleSet.fetchDocumentByName("staff", false).getUID());
+  }
+
+  @Test
+  public void titlesAndDescriptionsOfTheDocumentInEachLanguage() throws Exception
+  {
+    XSPrivilege view = new XSPrivilege(VIEW, text("View"), text("May look"), new Vector<Node>());
+    XSPrivilege edit = new XSPrivilege(EDIT, text("Edit"), text("May change"), new Vector<Node>());
+    XSSecurityClass.createNewDocument(CLASS, "/classes/hr.xml", Arrays.asList(view, edit));
+    XSSecurityClass c = XSSecurityClass.fetchDocument(CLASS, true);
+    c.setDescription(text("HR records"));
+    c.update();
+    XSSecurityClass fc = XSSecurityClass.fetchDocument(CLASS, false);
+    assertEquals(Collections.singletonList("HR records"), values(fc.getDescription()));
+    assertEquals(Collections.singletonList("May look"), values(fc.getPrivileges().get(0).getDescription()));
+    assertEquals(Collections.singletonList("May change"), values(fc.getPrivileges().get(1).getDescription()));
+
+    XSInstanceSet set = new XSInstanceSet(text("Department 40"), new TranslatedString(), "dept40",
+                                          "DEPARTMENT_ID=40", Arrays.asList("A1"), new Vector<Node>(), true);
+    XSDataSecurity.createDocument("HR", "EMPLOYEES", Arrays.asList(set), "/ds/emp.xml");
+    XSDataSecurity d = XSDataSecurity.fetchDocument("HR", "EMPLOYEES", true);
+    d.setTitle(text("Employees"));
+    d.update();
+    XSDataSecurity fd = XSDataSecurity.fetchDocument("HR", "EMPLOYEES", false);
+    assertEquals(Collections.singletonList("Employees"), values(fd.getTitle()));
+    assertEquals(Collections.singletonList("Department 40"), values(fd.getInstanceSets().get(0).getTitle()));
+
+    XSUser.createDocument("ldap", "dora", "/users/dora.xml");
+    XSUser u = XSUser.fetchDocument("ldap", "dora", true);
+    TranslatedString title = text("Clerk");
+    title.put(Locale.GERMAN, "Sachbearbeiterin");
+    title.put(Locale.FRENCH, "Employée");
+    u.setTitle(title);
+    u.update();
+    TranslatedString read = XSUser.fetchDocument("ldap", "dora", false).getTitle();
+    assertEquals(3, read.keySet().size());
+    assertEquals("Clerk", read.get(Locale.ENGLISH));
+    assertEquals("Sachbearbeiterin", read.get(Locale.GERMAN));
+    assertEquals("Employée", read.get(Locale.FRENCH));
+    u = XSUser.fetchDocument("ldap", "dora", true);
+    u.setTitle(text("Head clerk"));
+    u.update();
+    assertEquals(Collections.singletonList("Head clerk"), values(XSUser.fetchDocument("ldap", "dora", false).getTitle()));
+  }
+
+  @Test
+  public void extensionDataReadsBackOnEachKindOfDocument() throws Exception
+  {
+    XSRole.createDocument("ldap", "clerk", "/roles/clerk.xml");
+    XSRole r = XSRole.fetchDocument("ldap", "clerk", true);
+    r.setOtherData(note(r.getXML()));
+    r.update();
+    assertNote(XSRole.fetchDocument("ldap", "clerk", false).getOtherData());
+
+    XSFunctionRole.createNewDocument("ldap", "payroll", "HR", "PAY_PKG", "IS_PAYROLL", "/roles/payroll.xml");
+    XSFunctionRole p = XSFunctionRole.fetchDocument("ldap", "payroll", true);
+    p.setOtherData(note(p.getXML()));
+    p.update();
+    XSFunctionRole fp = XSFunctionRole.fetchDocument("ldap", "payroll", false);
+    assertNote(fp.getOtherData());
+    assertEquals("IS_PAYROLL", fp.getFunctionName());
+
+    XSACL.createDocument("/acls/hr.xml", CLASS, grant("clerk", VIEW));
+    XSACL a = XSACL.fetchDocumentbyPath("/acls/hr.xml", true);
+    a.setOtherData(note(a.getXML()));
+    a.update();
+    assertNote(XSACL.fetchDocumentbyPath("/acls/hr.xml", false).getOtherData());
+
+    XSSecurityClass.createNewDocument(CLASS, "/classes/hr.xml", Arrays.asList(new XSPrivilege(VIEW)));
+    XSSecurityClass c = XSSecurityClass.fetchDocument(CLASS, true);
+    c.setOtherData(note(c.getXML()));
+    c.update();
+    assertNote(XSSecurityClass.fetchDocument(CLASS, false).getOtherData());
+
+    XSInstanceSet set = new XSInstanceSet("dept40", "DEPARTMENT_ID=40", Arrays.asList("A1"), true);
+    XSDataSecurity.createDocument("HR", "EMPLOYEES", Arrays.asList(set), "/ds/emp.xml");
+    XSDataSecurity d = XSDataSecurity.fetchDocument("HR", "EMPLOYEES", true);
+    d.setOtherData(note(d.getXML()));
+    d.update();
+    assertNote(XSDataSecurity.fetchDocument("HR", "EMPLOYEES", false).getOtherData());
+  }
+
+  private static TranslatedString text(String english)
+  {
+    TranslatedString s = new TranslatedString();
+    s.put(Locale.ENGLISH, english);
+    return s;
+  }
+
+  private static List<Node> note(org.w3c.dom.Document doc)
+  {
+    Node note = doc.createElementNS("urn:corp:ext", "x:note");
+    note.appendChild(doc.createTextNode("kept"));
+    return Collections.singletonList(note);
+  }
+
+  private static void assertNote(List<Node> otherData)
+  {
+    assertEquals(1, otherData.size());
+    assertEquals("urn:corp:ext", otherData.get(0).getNamespaceURI());
+    assertEquals("kept", otherData.get(0).getTextContent());
   }
 
   private static List<String> values(TranslatedString s)
