@@ -1582,7 +1582,7 @@ public final class Session
 
 		Vector TmpVec  = secClass.getLeafPrivilegesFromBitSet(docPrivs);
 
-		if(myhashtable.containsKey(TmpVec.elementAt(0)))
+		if(TmpVec.size()>0&&myhashtable.containsKey(TmpVec.elementAt(0)))
 		    return (AuthResult)myhashtable.get(TmpVec.elementAt(0));		
 		return new AuthResult(5, null);
 

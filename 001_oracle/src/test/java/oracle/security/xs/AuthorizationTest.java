@@ -160,6 +160,29 @@ public class AuthorizationTest
   }
 
   @Test
+  public void resultOfARoleDenyOrAnUngrantedPrivilegeIsNotGranted() throws Exception
+  {
+    QName ledger = new QName("urn:bank", "ledger", "bank"), peek = new QName("urn:bank", "peek", "bank"),
+      audit = new QName("urn:bank", "audit", "bank");
+    for (String role : new String[] {"teller", "trainee", "reviewer"})
+      XSRole.createDocument("ldap", role, "/roles/" + role + ".xml");
+    user("ivo", "teller", "trainee");
+    user("marta", "reviewer");
+    XSSecurityClass.createNewDocument(ledger, "/classes/ledger.xml",
+                                      Arrays.asList(new XSPrivilege(peek), new XSPrivilege(audit)));
+    XSACL.createDocument("/acls/ledger.xml", ledger, Arrays.asList(
+      ace("trainee", true, null, peek), ace("marta", false, new Date(System.currentTimeMillis() - DAY), audit),
+      ace("reviewer", false, null, audit)));
+    String acl = XSACL.getACLID("/acls/ledger.xml");
+    Session ivo = attached("ivo", "teller", "trainee");
+    AuthResult denied = ivo.checkACLResult(acl, peek);
+    assertEquals(5, denied.getCode());
+    assertEquals("trainee", denied.getRole().getName());
+    assertEquals(5, attached("marta").checkACLResult(acl, audit).getCode());
+    assertEquals(5, ivo.checkACLResult(acl, new QName("urn:bank", "wire", "bank")).getCode());
+  }
+
+  @Test
   public void entryCountsOnlyUntilItsEndDate() throws Exception
   {
     assertEquals(Session.SESSION_CHECKACL_NOT_ALL_GRANT,
