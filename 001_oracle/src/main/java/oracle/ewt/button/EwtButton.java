@@ -16,9 +16,9 @@ import oracle.ewt.plaf.EwtButtonUI;
 
 /**
  * A lightweight push button showing a ButtonContent. A mouse press on it arms it; dragging off
- * it disarms it and dragging back arms it again; releasing disarms it, and if it was armed calls
- * activate. Its borders and painters come from its EwtButtonUI: raised while not pressed,
- * lowered while pressed.
+ * it disarms it and dragging back arms it again; releasing disarms it, even if it was disabled
+ * while held, and if it was armed and is enabled calls activate. Its borders and painters come
+ * from its EwtButtonUI: raised while not pressed, lowered while pressed.
  */
 public class EwtButton extends LWComponent
 {
@@ -128,7 +128,7 @@ public class EwtButton extends LWComponent
   @Override
   protected void processEventImpl(AWTEvent e)
   {
-    if (e instanceof MouseEvent && isEnabled())
+    if (e instanceof MouseEvent && (isEnabled() || e.getID() == MouseEvent.MOUSE_RELEASED))
     {
       MouseEvent me = (MouseEvent) e;
 
@@ -155,7 +155,7 @@ public class EwtButton extends LWComponent
             _pressed = false;
             setArmed(false);
 
-            if (wasArmed)
+            if (wasArmed && isEnabled())
               activate();
           }
           break;

@@ -1,6 +1,7 @@
 package oracle.ewt.button;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -61,6 +62,38 @@ public class PulsingButtonTest
     button.setDelay(10);
     Thread.sleep(50);
     assertEquals(first + 1, runs.get());
+  }
+
+  @Test
+  public void stopsWhenReleasedAfterItsRunnableDisabledIt() throws Exception
+  {
+    AtomicInteger runs = new AtomicInteger();
+    AtomicInteger ends = new AtomicInteger();
+    PulsingButton[] button = new PulsingButton[1];
+    button[0] = new PulsingButton(new ButtonContent("Up"), () -> {
+      if (runs.incrementAndGet() == 5)
+        button[0].setEnabled(false);
+    });
+    button[0].setSize(60, 24);
+    button[0].addPulsingButtonListener(new PulsingButtonListener()
+    {
+      public void pulseStartPulsing(PulsingButtonEvent e) {}
+      public void pulseEndPulsing(PulsingButtonEvent e) { ends.incrementAndGet(); }
+    });
+    button[0].setDelay(10);
+
+    mouse(button[0], MouseEvent.MOUSE_PRESSED, 5);
+    Thread.sleep(200);
+    mouse(button[0], MouseEvent.MOUSE_RELEASED, 5);
+    assertFalse(button[0].isArmed());
+    assertEquals(1, ends.get());
+    int settled = settledCount(runs);
+    Thread.sleep(100);
+    assertEquals(settled, runs.get());
+
+    // still disabled, a press does not start it again
+    mouse(button[0], MouseEvent.MOUSE_PRESSED, 5);
+    assertFalse(button[0].isArmed());
   }
 
   @Test

@@ -61,6 +61,7 @@ public class MdmCube extends MdmObject
 
   /**
    * The cube's derived measure of this name; a new one if it has none.
+   * @throws IllegalArgumentException if a measure of the cube that is not derived has this name
    */
   public MdmDerivedMeasure findOrCreateDerivedMeasure(String name)
   {
@@ -68,6 +69,8 @@ public class MdmCube extends MdmObject
     {
       if (measure instanceof MdmDerivedMeasure && name.equals(((MdmMeasure)measure).getName()))
         return (MdmDerivedMeasure)measure;
+      if (name.equals(((MdmMeasure)measure).getName()))
+        throw new IllegalArgumentException(getName() + " already has a measure " + name);
     }
     return new MdmDerivedMeasure(name, this);
   }

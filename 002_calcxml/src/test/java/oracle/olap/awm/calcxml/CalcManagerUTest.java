@@ -164,6 +164,14 @@ public class CalcManagerUTest {
     }
 
     @Test
+    public void createCalcRefusesTheNameOfAStoredMeasure() {
+        Object stored = manager.getObject("SALES_CUBE.SALES");
+        assertFalse(manager.createCalc("SALES", "TYPE", "long", "short", "SALES_CUBE.COST * 2"));
+        assertSame(stored, manager.getObject("SALES_CUBE.SALES"));
+        assertEquals(3, sales.getMeasures().size());
+    }
+
+    @Test
     public void readFillsOperandsQualifiersAndOptional() {
         MdmDerivedMeasure pct = create("PCT", "(SALES_CUBE.SALES[TIME = '2024'] - SALES_CUBE.COST) * 100");
         Calc calc = new Calc(manager);
