@@ -67,10 +67,11 @@ public class MdmCube extends MdmObject
   {
     for (Object measure : getMeasures())
     {
-      if (measure instanceof MdmDerivedMeasure && name.equals(((MdmMeasure)measure).getName()))
+      if (!name.equals(((MdmMeasure)measure).getName()))
+        continue;
+      if (measure instanceof MdmDerivedMeasure)
         return (MdmDerivedMeasure)measure;
-      if (name.equals(((MdmMeasure)measure).getName()))
-        throw new IllegalArgumentException(getName() + " already has a measure " + name);
+      throw new IllegalArgumentException(getName() + " already has a measure " + name);
     }
     return new MdmDerivedMeasure(name, this);
   }
