@@ -190,6 +190,10 @@ public final class XSACL
       aces.add(new XSACE(aceElement));
       lastNode = aceElement;     // update last sibling node to ace
     }
+    // The params of a rule-based ACL follow the ACEs and are no other data.
+    NodeList paramNodes = rootElement.getChildrenByTagName(PARAM);
+    if (paramNodes.getLength() > 0)
+      lastNode = paramNodes.item(paramNodes.getLength() - 1);
                                                                       
     // Get other data.
     otherData = XSObject.getSiblingOtherData(lastNode);
@@ -888,7 +892,8 @@ public final class XSACL
     // The anchor is the first node after the last structural element. That node and every later
     // sibling count as other data.
     Node insertBefNode = XSObject.getInsertBeforeNode(
-                           new String[]{ACE,
+                           new String[]{PARAM,
+                                        ACE,
                                         EXTENDS_FROM, 
                                         CONSTRAINED_WITH, 
                                         SECURITY_CLASS}, doc);  

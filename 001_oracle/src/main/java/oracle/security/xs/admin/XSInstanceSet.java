@@ -96,13 +96,13 @@ public final class XSInstanceSet extends XSObject {
 			// and this call throws.
 			value = list.item(0).getFirstChild().getNodeValue();
 			this.name = value;
-			lastNode = (XMLElement)list.item(list.getLength());
+			lastNode = (XMLElement)list.item(list.getLength() - 1);
 		}
 		list = element.getChildrenByTagName("memberEvaluationRule");
 		if (list.getLength() > 0) {
 			value = list.item(0).getFirstChild().getNodeValue();
 			this.memberEvaluationRule = value;	
-			lastNode = (XMLElement)list.item(list.getLength());
+			lastNode = (XMLElement)list.item(list.getLength() - 1);
 		}
 		list = element.getChildrenByTagName("aclids");
 		if (list.getLength() > 0) {
@@ -113,7 +113,7 @@ public final class XSInstanceSet extends XSObject {
 				value = aclids.item(i).getFirstChild().getNodeValue();
 				this.aclids.add(value);
 			}
-			lastNode = (XMLElement)list.item(list.getLength());
+			lastNode = (XMLElement)list.item(list.getLength() - 1);
 		}
 		// Only element siblings after lastNode are kept; a null lastNode gives an empty list.
 		this.otherData = getSiblingOtherData(lastNode);

@@ -345,6 +345,19 @@ public class XSAdminTest
     a.setOtherData(note(a.getXML()));
     a.update();
     assertNote(XSACL.fetchDocumentbyPath("/acls/hr.xml", false).getOtherData());
+    a = XSACL.fetchDocumentbyPath("/acls/hr.xml", true);
+    a.setRuleBasedAcl();
+    Map<String, String> params = new java.util.TreeMap<>();
+    params.put("region", "EMEA");
+    params.put("ledger", "GL-01");
+    a.setParam(params);
+    a.update();
+    a = XSACL.fetchDocumentbyPath("/acls/hr.xml", true);
+    a.setOtherData(note(a.getXML()));
+    a.update();
+    a = XSACL.fetchDocumentbyPath("/acls/hr.xml", false);
+    assertEquals(params, a.getParams());
+    assertNote(a.getOtherData());
 
     XSSecurityClass.createNewDocument(CLASS, "/classes/hr.xml", Arrays.asList(new XSPrivilege(VIEW)));
     XSSecurityClass c = XSSecurityClass.fetchDocument(CLASS, true);
@@ -358,6 +371,11 @@ public class XSAdminTest
     d.setOtherData(note(d.getXML()));
     d.update();
     assertNote(XSDataSecurity.fetchDocument("HR", "EMPLOYEES", false).getOtherData());
+    d = XSDataSecurity.fetchDocument("HR", "EMPLOYEES", true);
+    d.setInstanceSets(Arrays.asList(set, new XSInstanceSet(text("Audited"), text("Audited rows"), "audited_rows",
+        "AUDITED = 'Y'", Arrays.asList("A1"), note(d.getXML()), false)));
+    d.update();
+    assertNote(XSDataSecurity.fetchDocument("HR", "EMPLOYEES", false).getInstanceSets().get(1).getOtherData());
   }
 
   private static TranslatedString text(String english)
