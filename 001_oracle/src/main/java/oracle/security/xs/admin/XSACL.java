@@ -125,7 +125,7 @@ public final class XSACL
   private void initXSACL()
   {
     // Tracks the last structural element read, so other data is collected from the siblings that
-    // follow it. Each later match overwrites it, so with any ACE present it ends on the last ACE.
+    // follow it. Each later match overwrites it, so it ends on the last param, else on the last ACE.
     Node                   lastNode                 = null;                                        
     XMLElement             rootElement              = 
         (XMLElement) doc.getDocumentElement();
