@@ -194,9 +194,13 @@ public class PulsingButton extends EwtButton
       }
       else
       {
-        // Cleared before cancelling, so a pulse already under way does not schedule another one.
-        _running = false;
-        _scheduler.cancel(_task);
+        // Cleared before cancelling, and under the lock handlePulse reschedules in, so a pulse
+        // already under way does not schedule another one.
+        synchronized(this)
+        {
+          _running = false;
+          _scheduler.cancel(_task);
+        }
       }
     }
   }

@@ -49,7 +49,7 @@ public class AccessibleBundle_pt_BR extends ListResourceBundle {
           {
                   "TABLECOMPONENT.NOT_ALL_COLUMNS_DESC",
                   "pressione a barra de espaço para selecionar todas as colunas" },
-          { "TABLECOMPONENT.U", "{0} é a chave primária e o tipo é {1}" },
+          { "TABLECOMPONENT.U", "{0} é a chave exclusiva e o tipo é {1}" },
           { "TABLECOMPONENT.S", "{0} está selecionado e o tipo é {1}" },
           { "SCHEMAVIEWER.TABLE", "tabela" },
           {

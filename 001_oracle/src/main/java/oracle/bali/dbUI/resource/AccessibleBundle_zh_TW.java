@@ -71,7 +71,7 @@ public class AccessibleBundle_zh_TW extends ListResourceBundle
     {"TABLECOMPONENT.COLUMN_NAME_DESC", "\u6309\u7a7a\u683c\u9375\u4f9d\u8cc7\u6599\u6b04\u540d\u7a31\u6392\u5e8f"},
     {"ADD_CONSTRAINT", "\u65b0\u589e\u689d\u4ef6"},
     {"SCHEMAVIEWER.COLUMN", "\u8cc7\u6599\u6b04"},
-    {"TABLECOMPONENT.P_U", "{0} \u662f\u4e3b\u7d22\u5f15\u9375\uff0c\u985e\u578b\u662f {1}"}
+    {"TABLECOMPONENT.P_U", "{0} \u662f\u4e3b\u7d22\u5f15\u9375\uff0c\u552f\u4e00\u7d22\u5f15\u9375\u985e\u578b\u662f {1}"}
   };
 
 }

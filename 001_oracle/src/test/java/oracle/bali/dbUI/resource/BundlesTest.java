@@ -20,6 +20,9 @@ public class BundlesTest
     assertEquals("Table Name", ResourceBundle.getBundle(PKG + "DBUIBundle", Locale.FRENCH).getString("TABLENAME"));
     assertEquals("database", ResourceBundle.getBundle(PKG + "AccessibleBundle", new Locale("pt", "PT"))
                    .getString("SCHEMAVIEWER.DATABASE"));
+    // a unique-key column is announced as a unique key, not a primary key
+    assertEquals("C é a chave exclusiva e o tipo é NUMBER", java.text.MessageFormat.format(ResourceBundle.getBundle(
+                   PKG + "AccessibleBundle", new Locale("pt", "BR")).getString("TABLECOMPONENT.U"), "C", "NUMBER"));
     // a locale file falls back to its base bundle for the families it lacks
     assertEquals("Link {0} to", ResourceBundle.getBundle(PKG + "GraphBundle", new Locale("ar")).getString("GRAPH.LINK_TO"));
   }

@@ -323,7 +323,7 @@ public class CalcManagerU implements CalcManager {
                         qDim = new QualifyDimension(dim, s1, desc, false);
                     }
                 } catch (Exception e) {
-                    System.out.println(e);
+                    MiscUtils.showError(e);
                 }
             }
             return qDim;
@@ -470,7 +470,7 @@ public class CalcManagerU implements CalcManager {
                 }
             }
         }
-        if (context instanceof MdmHierarchy) {
+        if (context instanceof MdmLevelHierarchy) {
             MdmLevelHierarchy hier = (MdmLevelHierarchy)context;
             if (type == CalcParamType.HIERARCHY_LEVEL) {
                 for (Object o1 : hier.getHierarchyLevels()) {
@@ -516,7 +516,8 @@ public class CalcManagerU implements CalcManager {
     /**
      * findOrCreate reuses a measure of the same name. The calc type is stored under the same
      * description type that getType reads. The transaction is prepared before it is committed. On
-     * failure the measure is removed from the cube, the error shown, and false returned.
+     * failure a measure this call created is removed from the cube, the error shown, and false
+     * returned.
      */
     public boolean createCalc(String name,
                               String calcType,
@@ -525,11 +526,13 @@ public class CalcManagerU implements CalcManager {
                               String calcExpr) {
 
         MdmDerivedMeasure derivedMeasure = null;
+        int measureCount = -1;
         try {
             Expression expr = null;
             System.out.println("**** Calc expression ="+calcExpr);
             SyntaxObject syn = SyntaxObject.fromSyntax(calcExpr, mdp);
             expr = (Expression)syn;
+            measureCount = cube.getMeasures().size();
             derivedMeasure =
                     cube.findOrCreateDerivedMeasure(name);
             derivedMeasure.setDescription(description);
@@ -547,7 +550,7 @@ public class CalcManagerU implements CalcManager {
                     commitCurrentTransaction();
             return true;
         } catch (Exception e) {
-            if (derivedMeasure != null) {
+            if (derivedMeasure != null && cube.getMeasures().size() > measureCount) {
                 cube.removeMeasure(derivedMeasure);
             }
 
@@ -577,7 +580,7 @@ public class CalcManagerU implements CalcManager {
                     return null;
                 }
             } catch (Exception e) {
-                System.out.println(e);
+                MiscUtils.showError(e);
             }
         }
 
@@ -627,6 +630,7 @@ public class CalcManagerU implements CalcManager {
                 } else {                    
                     member = (String)jl.getSelectedValue();
                 }
+                d.dispose();
             } catch (SQLException e) {
                 MiscUtils.showError(e);
             }

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import oracle.olap.awm.dataobject.dialog.olapi.QualifyDimension;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.DataProvider;
+import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
 import oracle.olapi.metadata.mdm.MdmBaseAttribute;
@@ -22,6 +23,7 @@ import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmDerivedMeasure;
 import oracle.olapi.metadata.mdm.MdmDescriptionType;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
+import oracle.olapi.metadata.mdm.MdmHierarchy;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
 import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
 import oracle.olapi.metadata.mdm.MdmMeasure;
@@ -139,6 +141,12 @@ public class CalcManagerUTest {
                      manager.getObjectList("TIME.CALENDAR", CalcParamType.HIERARCHY_LEVEL));
         assertTrue(manager.dependsOn(CalcParamType.MEASURE, CalcParamType.TIME_DIMENSION));
         assertFalse(manager.dependsOn(CalcParamType.DIMENSION, CalcParamType.MEASURE));
+        MdmHierarchy values = new MdmHierarchy("VALUES", time) {
+            protected XMLTag getXMLTag() {
+                return new XMLTag("ValueHierarchy");
+            }
+        };
+        assertEquals(Arrays.asList(), manager.getObjectList(values, CalcParamType.HIERARCHY_LEVEL));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class UModelMapDO
    */
   private UModelMapDO(MdmObject object)
   {
-    this(null, null, object);
+    super(null, object);
   }
 
   /**
@@ -502,8 +502,8 @@ public class UModelMapDO
       if (query != null) return query;
     }
 
-    //unable to handle other instances of Expression
-    else
+    //unable to handle other instances of Expression; a missing part (such as an absent ELSE) is null
+    else if (expr != null)
     {
       Logger.logDebug("UModelMapDO.extractQuery", 
            "Unable to parse expression");

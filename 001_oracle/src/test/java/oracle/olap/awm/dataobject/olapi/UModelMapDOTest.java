@@ -124,6 +124,7 @@ public class UModelMapDOTest
     }
     assertNull(map.extractQuery(map.getExpression("'x'"), true));
     assertNull(map.extractQuery(map.getExpression("1 + 'x'"), false));
+    assertNull(map.extractQuery(map.getExpression("CASE WHEN 1 = 1 THEN 'a' END"), true));
   }
 
   @Test
