@@ -213,7 +213,7 @@ public final class XSACE {
                        // The node name is split at the first colon, so "ns1:read" gives prefix
                        // "ns1" and local part "read".
                        int i = nm.indexOf(':');
-                       String prefix = null;
+                       String prefix = "";
 
                        if (i >= 0) {
                           prefix = nm.substring(0, i).trim();
@@ -526,7 +526,7 @@ public final class XSACE {
             QName priv = iter.next();
             String localName;
 
-            if (priv.getPrefix() == null) {
+            if (priv.getPrefix().length() == 0) {
                 localName = priv.getLocalPart();
             }
             else {

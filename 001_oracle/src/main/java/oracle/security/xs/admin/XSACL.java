@@ -399,9 +399,6 @@ public final class XSACL
           // Surrounding whitespace is trimmed before the path is cached.
           path = rset.getString(1).trim();
         } // fi
-            
-        ps.close();
-        rs.close();
         
       } // try
       catch(SQLException sqlex)
@@ -409,6 +406,16 @@ public final class XSACL
           // SQL failures surface unchecked, since getPath declares no exceptions.
           throw new XSRuntimeException(sqlex);
       } // catch   
+      finally
+      {
+        try {
+          if (rs != null) rs.close();
+          if (ps != null) ps.close();
+        }
+        catch(SQLException sqlex) {
+          // A failed close leaves the outcome above as it is.
+        }
+      } // finally
     } // fi
     return path;
   } // getPath()
@@ -497,6 +504,7 @@ public final class XSACL
     // Any existing inheritance link is replaced. The first extends-from and the first
     // constrained-with element are removed before the new element is written.
     constrainingInheritance = true;
+    extendingInheritance = false;
     parentACL = url;
     // remove the extendingInheritance tag if found
     NodeList metaList = doc.getElementsByTagName(EXTENDS_FROM);
@@ -547,6 +555,7 @@ public final class XSACL
   {
     // Same replacement as setConstrainingInheritance, but writes extends-from instead.
     extendingInheritance = true;
+    constrainingInheritance = false;
     parentACL = url;
     // remove the extendingInheritance tag if found
     NodeList metaList = doc.getElementsByTagName(EXTENDS_FROM);

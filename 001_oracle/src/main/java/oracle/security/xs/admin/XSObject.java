@@ -324,9 +324,10 @@ public abstract class XSObject {
 	
 	protected static boolean createResource(OracleConnection connect, String path, String content) throws XSDocumentExists, XSKeyNotUnique {
 		boolean success = false;
+		CallableStatement call = null;
 		try {
 			String sql = "{? = call DBMS_XDB.addResource( ?, ?)}";
-			CallableStatement call = connect.prepareCall(sql);
+			call = connect.prepareCall(sql);
 			call.registerOutParameter(1, java.sql.Types.INTEGER);
 			call.setString(2, path);
 			call.setString(3, content);
@@ -339,10 +340,15 @@ public abstract class XSObject {
 			} else if (out == 1) {
 				success = true;
 			}
-			call.close();
 		} catch (SQLException e) {
 			throw new XSRuntimeException(e);
-		}	
+		} finally {
+			try {
+				if (call != null) call.close();
+			} catch (SQLException e) {
+				// A failed close leaves the outcome above as it is.
+			}
+		}
 		return success;
 	}
 	
@@ -382,15 +388,18 @@ public abstract class XSObject {
 				success = (XMLDocument)ret.getDocument();
 			}
 			else {
-				ps.close();
-				rs.close();
 				// No row also ends in XSDocumentNotFound, the same exception used for SQL errors.
 				throw new XSDocumentNotFound();
 			}
-			ps.close();
-			rs.close();
 		} catch (SQLException e) {
 			throw new XSDocumentNotFound(e);
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (ps != null) ps.close();
+			} catch (SQLException e) {
+				// A failed close leaves the outcome above as it is.
+			}
 		}
 		return success;
 	}
@@ -415,9 +424,14 @@ public abstract class XSObject {
 				ps.setObject(i + 1, binds.get(i));
 			}
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			throw new XSRuntimeException(e);
+		} finally {
+			try {
+				if (ps != null) ps.close();
+			} catch (SQLException e) {
+				// A failed close leaves the outcome above as it is.
+			}
 		}
 	}
 	

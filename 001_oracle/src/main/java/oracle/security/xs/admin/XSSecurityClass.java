@@ -44,8 +44,8 @@ final public class XSSecurityClass extends XSObject {
   private String path;
 
   /**
-   * These lists mirror the document as parsed; setParents keeps the caller's list itself, not a
-   * copy.
+   * These lists mirror the document as parsed; setParents and setPrivileges keep the caller's list
+   * itself, not a copy.
    */
   List<QName> parentList;
   List<XSPrivilege> allPrivilegeList;
@@ -215,11 +215,11 @@ final public class XSSecurityClass extends XSObject {
       if (nameSpace==null || name ==null) 
         throw new XSRuntimeException("NamespaceURI or Localname missing for QName: "+scqname);
       OracleConnection con; 
+      OraclePreparedStatement st = null;
+      OracleResultSet rs = null;
 
       try {
         con =  (OracleConnection)XSSessionCredential.getConnection();
-        OraclePreparedStatement st = null;
-        OracleResultSet rs = null;
         CLOB clb = null;
 
         // Takes only the first row matching both attributes. With "for update", the row stays
@@ -242,15 +242,10 @@ final public class XSSecurityClass extends XSObject {
         if(rs.next()) {
           clb = rs.getCLOB(1);
         } else {
-          // Closed here as well, because the throw skips the closes below.
-          st.close();
-          rset.close();
           throw new XSDocumentNotFound();
         }
         // The CLOB is parsed into a DOM before the statement and result set are closed.
         XMLDocument d =  (XMLDocument)XMLType.createXML(con, clb).getDocument();
-        st.close();
-        rset.close();
       
         // The path is not known here; getPath resolves it lazily.
         return new XSSecurityClass(scqname, d, mutable);
@@ -262,6 +257,14 @@ final public class XSSecurityClass extends XSObject {
       } 
       catch (XSSessionException se) {
         throw new  XSRuntimeException(se);
+      }
+      finally {
+        try {
+          if (rs != null) rs.close();
+          if (st != null) st.close();
+        } catch (SQLException se) {
+          // A failed close leaves the outcome above as it is.
+        }
       }
       
     }
@@ -472,6 +475,7 @@ final public class XSSecurityClass extends XSObject {
    * privileges
    */
   public void setPrivileges(List<XSPrivilege> privilegeList) throws XSNameSpaceMismatch, XSPrefixAlreadyInUse{
+    allPrivilegeList = privilegeList;
     // Remove existing privilege elements
     XMLElement firstElement = (XMLElement)doc.getFirstChild();
 
@@ -531,9 +535,8 @@ final public class XSSecurityClass extends XSObject {
     } catch (XSSessionException se) {
       throw new XSRuntimeException(se);
     }
+    OraclePreparedStatement st = null;
     try {
-      OraclePreparedStatement st = null;
-
       // The row is matched by namespace and name. No commit is done here, and zero matching rows
       // raise no error.
       st =  (OraclePreparedStatement)con.prepareStatement(
@@ -546,11 +549,17 @@ final public class XSSecurityClass extends XSObject {
       st.setString(2, scQName.getNamespaceURI());
       st.setString(3, scQName.getLocalPart());
       st.execute();
-      st.close();
     } 
     catch (SQLException se) {
       throw new XSRuntimeException( se);
     } 
+    finally {
+      try {
+        if (st != null) st.close();
+      } catch (SQLException se) {
+        // A failed close leaves the outcome above as it is.
+      }
+    }
      
      
   }

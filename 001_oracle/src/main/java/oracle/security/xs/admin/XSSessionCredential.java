@@ -62,8 +62,9 @@ import oracle.security.xs.XSSessionHolder;
        
        Session lws = null;
        XSSessionHolder hw = s;
-       lws = hw.getAttachedSession(); 
-       if (lws == null)  // session attached is null
+       if (hw != null)
+         lws = hw.getAttachedSession(); 
+       if (lws == null)  // no holder, or no session attached
          // nothing to do here .. throw an exception
          throw new XSRuntimeException("No lightweight session security context for current operation");
        else {

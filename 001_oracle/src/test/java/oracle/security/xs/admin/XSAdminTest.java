@@ -454,4 +454,26 @@ public class XSAdminTest
     }
     assertFalse(acl.isRuleBasedAcl());
   }
+
+  @Test
+  public void aclTakesUnprefixedPrivilegesAndOneKindOfInheritance() throws Exception
+  {
+    QName read = new QName("urn:hr", "read");
+    XSACL.createDocument("/acls/plain.xml", grant("clerk", read, VIEW));
+    XSACL a = XSACL.fetchDocumentbyPath("/acls/plain.xml", true);
+    assertEquals(Arrays.asList(read, VIEW), a.getACEEntries().get(0).getPrivileges());
+    a.setExtendingInheritance("/acls/base.xml");
+    a.setConstrainingInheritance("/acls/outer.xml");
+    assertFalse(a.isExtendingInheritance());
+    a.setExtendingInheritance("/acls/base.xml");
+    assertFalse(a.isConstrainingInheritance());
+  }
+
+  @Test
+  public void securityClassReportsThePrivilegesItWasGiven() throws Exception
+  {
+    XSPrivilege view = new XSPrivilege(VIEW), edit = new XSPrivilege(EDIT);
+    assertEquals(Arrays.asList(view, edit),
+                 XSSecurityClass.createNewDocument(CLASS, "/classes/hr.xml", Arrays.asList(view, edit)).getPrivileges());
+  }
 }
