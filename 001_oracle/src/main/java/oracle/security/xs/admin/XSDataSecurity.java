@@ -160,7 +160,11 @@ public final class XSDataSecurity extends XSObject {
 			last = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 		
-		
+		// dbObjectPrivGrant is not kept in a field, but it is no other data either
+		nl = doc.getElementsByTagName(DBOBJECTPRIVGRANT);
+		if (nl.getLength() > 0) {
+			last = (XMLElement) nl.item(nl.getLength() - 1);
+		}
 
 		// attributeSecs
 		attributeSecurityConstraints = new Vector<XSAttributeSecurity>();
@@ -563,6 +567,7 @@ public final class XSDataSecurity extends XSObject {
 		String previousName[] = {
 				INSTANCESETS,
 				ATTRIBUTESECS,
+				DBOBJECTPRIVGRANT,
 				CONSTRAININGACLIDS,
 				BASESECURITYCLASS,
 				OBJECTNAME,

@@ -23,7 +23,7 @@ public final class XSInstanceSet extends XSObject {
 	private String name;
 	private String memberEvaluationRule;
 	/**
-	 * Null when read from XML without an aclids element; getElement needs a non-null list.
+	 * Null when read from XML without an aclids element; getElement then writes none.
 	 */
 	private List<String> aclids;
 	/**
@@ -219,9 +219,9 @@ public final class XSInstanceSet extends XSObject {
 		child = (XMLElement)doc.createElementNS(doc.getDocumentElement().getNamespaceURI(), "memberEvaluationRule");
 		child.appendChild(doc.createTextNode(memberEvaluationRule));
 		e.appendChild(child);
-		// An empty list writes no aclids element at all, which reads back as a null list rather
-		// than an empty one.
-		if (aclids.size() > 0) {
+		// An empty or null list writes no aclids element at all, which reads back as a null list
+		// rather than an empty one.
+		if (aclids != null && aclids.size() > 0) {
 			XMLElement aclidelem = (XMLElement)doc.createElementNS(doc.getDocumentElement().getNamespaceURI(), "aclids");
 			ListIterator<String> it = aclids.listIterator();
 			while (it.hasNext()) {

@@ -205,7 +205,7 @@ public class XSUser extends XSPrincipal
 			// The element must have a text child. An empty userName element has no first child,
 			// and this call throws a NullPointerException.
 			userName = nl.item(0).getFirstChild().getNodeValue();
-			adjacentNode =(XMLElement) nl.item(nl.getLength());
+			adjacentNode =(XMLElement) nl.item(nl.getLength() - 1);
 		}
 		// profile
 		nl = doc.getElementsByTagName(PROFILE);
@@ -213,14 +213,14 @@ public class XSUser extends XSPrincipal
 			// If the profile element appears more than once, only the first is read. The same
 			// holds for credential, schema, tableSpace and failedlogins.
 			profile = nl.item(0).getFirstChild().getNodeValue();
-			adjacentNode = (XMLElement) nl.item(nl.getLength());
+			adjacentNode = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 
 		// credential
 		nl =  doc.getElementsByTagName(CREDENTIAL);
 		if  (nl.getLength() > 0) {
 			credential = nl.item(0).getFirstChild().getNodeValue();
-			adjacentNode =(XMLElement) nl.item(nl.getLength());
+			adjacentNode =(XMLElement) nl.item(nl.getLength() - 1);
 		}
 
 		// Proxy users
@@ -260,21 +260,21 @@ public class XSUser extends XSPrincipal
 		nl = doc.getElementsByTagName(SCHEMA);
 		if (nl.getLength() > 0) {
 			schema = nl.item(0).getFirstChild().getNodeValue();
-			adjacentNode = (XMLElement) nl.item(nl.getLength());
+			adjacentNode = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 
 		// tableSpace
 		nl = doc.getElementsByTagName(TABLESPACE);
 		if (nl.getLength() > 0) {
 			tableSpace = nl.item(0).getFirstChild().getNodeValue();
-			adjacentNode = (XMLElement) nl.item(nl.getLength());
+			adjacentNode = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 
 		// failedlogins
 		nl = doc.getElementsByTagName(FAILEDLOGINS);
 		if (nl.getLength() > 0) {
 			failedLogins = nl.item(0).getFirstChild().getNodeValue();
-			adjacentNode = (XMLElement) nl.item(nl.getLength());
+			adjacentNode = (XMLElement) nl.item(nl.getLength() - 1);
 		}
 		// The setters place these elements in no fixed order, so the other data are the elements
 		// after the last of them in document order.
@@ -954,11 +954,16 @@ public class XSUser extends XSPrincipal
 					// blanks before it is cached.
 					path = orset.getString(1).trim();        
 				}
-				pstmt.close();
-				rset.close();
 			} catch (SQLException ex) {
 				throw new XSRuntimeException(ex);
 
+			} finally {
+				try {
+					if (rset != null) rset.close();
+					if (pstmt != null) pstmt.close();
+				} catch (SQLException ex) {
+					throw new XSRuntimeException(ex);
+				}
 			}
 		}
 
@@ -1169,11 +1174,15 @@ public class XSUser extends XSPrincipal
 	@Override
 	public void setOtherData(List<Node> otherData) {
 		this.otherData = otherData;
-		// Remove existing otherData
-		Node nextNode = XSObject.getInsertBeforeNode(
-				new String[] {FAILEDLOGINS,CREDENTIAL, PROFILE,TABLESPACE,
+		// Remove existing otherData: as initXSUser reads it, the nodes after the last user element
+		// in document order, since the setters place these elements in no fixed order.
+		List<String> userElements = java.util.Arrays.asList(FAILEDLOGINS,CREDENTIAL, PROFILE,TABLESPACE,
 						SCHEMA, EFFECTIVEDATES, PROXYUSER,
-						USERNAME, "roleGrant", "grant_type", "externalSource", "GUID", "UID", "description", "title" }, doc);
+						USERNAME, "roleGrant", "grant_type", "externalSource", "GUID", "UID", "description", "title");
+		Node nextNode = doc.getDocumentElement().getFirstChild();
+		for (Node n = nextNode; n != null; n = n.getNextSibling()) {
+			if (userElements.contains(n.getNodeName())) nextNode = n.getNextSibling();
+		}
 		Node tmp = nextNode;
 		Node tmp2;
 		// Removes nextNode and every sibling after it. When nextNode is null, nothing is removed.

@@ -454,4 +454,41 @@ public class XSAdminTest
     }
     assertFalse(acl.isRuleBasedAcl());
   }
+
+  @Test
+  public void setOtherDataKeepsKnownElementsAndReadInstanceSetsWriteBack() throws Exception
+  {
+    XSUser.createDocument("ldap", "erin", "/users/erin.xml");
+    XSUser u = XSUser.fetchDocument("ldap", "erin", true);
+    u.setSchema("HR");
+    u.setProfile("default");
+    u.setOtherData(note(u.getXML()));
+    u.update();
+    XSUser fu = XSUser.fetchDocument("ldap", "erin", false);
+    assertEquals("HR", fu.getSchema());
+    assertEquals("default", fu.getProfile());
+    assertNote(fu.getOtherData());
+
+    XSObject.createResource(XSSessionCredential.getConnection(), "/ds/emp.xml",
+        "<DataSecurity xmlns=\"http://xmlns.oracle.com/xs\"><dbSchemaName>HR</dbSchemaName>"
+        + "<objectName>EMPLOYEES</objectName><dbObjectPrivGrant><grantee>clerk</grantee>"
+        + "<privilege>SELECT</privilege></dbObjectPrivGrant></DataSecurity>");
+    XSDataSecurity d = XSDataSecurity.fetchDocument("HR", "EMPLOYEES", true);
+    assertTrue(d.getOtherData().isEmpty());
+    d.setOtherData(note(d.getXML()));
+    d.update();
+    XSDataSecurity fd = XSDataSecurity.fetchDocument("HR", "EMPLOYEES", false);
+    assertEquals(1, fd.getXML().getElementsByTagNameNS("*", "dbObjectPrivGrant").getLength());
+    assertNote(fd.getOtherData());
+
+    XSInstanceSet all = new XSInstanceSet("all", "1=1", new Vector<String>(), false);
+    XSDataSecurity.createDocument("HR", "DEPARTMENTS", Arrays.asList(all), "/ds/dept.xml");
+    d = XSDataSecurity.fetchDocument("HR", "DEPARTMENTS", true);
+    d.setInstanceSets(Arrays.asList(d.getInstanceSets().get(0),
+        new XSInstanceSet("dept40", "DEPARTMENT_ID=40", Arrays.asList("A1"), true)));
+    d.update();
+    List<XSInstanceSet> sets = XSDataSecurity.fetchDocument("HR", "DEPARTMENTS", false).getInstanceSets();
+    assertEquals("all", sets.get(0).getName());
+    assertEquals(Arrays.asList("A1"), sets.get(1).getAclids());
+  }
 }
