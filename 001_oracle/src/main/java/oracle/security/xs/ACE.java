@@ -296,8 +296,8 @@ final class ACE implements XSCacheObject
   {
     String s = "principal = " + this.principal.getName() + " privileges:";
 
-    // Requires the ACE to have had a privilege tag; otherwise privileges is null.
-    for (int i = 0; i < this.privileges.size(); i++)
+    // privileges is null when the ACE had no privilege tag; nothing is listed then.
+    for (int i = 0; this.privileges != null && i < this.privileges.size(); i++)
     {
       s +=  ((QName)this.privileges.elementAt(i)).toString() + " ";
     }

@@ -147,8 +147,9 @@ final class ACL implements XSCacheObject
     size += Estimate.size(ACL_PARENT_ACLID_TAG);
     size += Estimate.size(ACL_ACE_TAG);
     size += Estimate.size(ACL_ACL_TAG);
-    // Each element is an ACE, counted through ACE.getObjectSize, which is already scaled by 8.
-    size += Estimate.size(m_aceVec);
+    // Each element is an ACE, counted through ACE.getObjectSize, which is already scaled by 8;
+    // getObjectSize below scales the whole estimate by 8, so the ACEs' part is divided back once.
+    size += Estimate.size(m_aceVec) / 8;
     size += Estimate.size(m_inheritType);
     size += Estimate.size(m_ObjectSize);
 

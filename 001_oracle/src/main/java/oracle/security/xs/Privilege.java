@@ -69,10 +69,14 @@ final class Privilege
   }
 
   /**
-   * Compares name, security class QName and aggregate flag. comp_privilege must be non-null.
+   * Compares name, security class QName and aggregate flag. Any other object, or null, is not
+   * equal.
    */
-  public boolean equals(Privilege comp_privilege)
+  public boolean equals(Object other)
   { 
+    if (!(other instanceof Privilege))
+      return false;
+    Privilege comp_privilege = (Privilege)other;
     return ((comp_privilege.getQName().equals(this.meAsQName)) && 
             (comp_privilege.getSecurityClassQName().equals(this.mySecurityClass)) &&
             (comp_privilege.isAggregate() == this.isAggregate()));

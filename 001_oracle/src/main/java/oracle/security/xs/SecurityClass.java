@@ -293,7 +293,7 @@ final class SecurityClass implements XSCacheObject
 	    // Built with this class and aggregate=true so that equals matches a child entry that
 	    // points back to key.
 	    Privilege p1 = new Privilege(p1_name, this.className, true);
-	    checkforAggCycle(hiskids, p1);
+	    checkforAggCycle(hiskids, p1, new Vector());
 	  }
 	}
       }
@@ -317,9 +317,10 @@ final class SecurityClass implements XSCacheObject
   }
 
   /**
-   * This is a recursive method for checking for aggregate cycles 
+   * This is a recursive method for checking for aggregate cycles. seen holds the aggregates
+   * already searched, so a cycle that does not lead back to i_am ends there.
    */
-  private void checkforAggCycle(Vector kids, Privilege i_am) throws InvalidSecurityClassException
+  private void checkforAggCycle(Vector kids, Privilege i_am, Vector seen) throws InvalidSecurityClassException
   {
     // Depth-first search over aggregate children defined in this class; throws as soon as a
     // descendant equals i_am.
@@ -331,8 +332,9 @@ final class SecurityClass implements XSCacheObject
 	throw new InvalidSecurityClassException(m_msgBundle.getString("AGGREGATE_PRIVILEGE_CYCLE"));
       }
       else {
-	if (kid.getSecurityClassQName().equals(this.className)) {
-	  checkforAggCycle(getChildAggsDefinedHere((Vector)curr_privileges.get(kid.getQName())), i_am);
+	if (kid.getSecurityClassQName().equals(this.className) && !seen.contains(kid)) {
+	  seen.addElement(kid);
+	  checkforAggCycle(getChildAggsDefinedHere((Vector)curr_privileges.get(kid.getQName())), i_am, seen);
 	} 
       }       
     }
@@ -501,22 +503,28 @@ final class SecurityClass implements XSCacheObject
     OracleCallableStatement
        stmt = (OracleCallableStatement)conn.
                            prepareCall(fn_call);
-    ArrayDescriptor desc2 =
-    ArrayDescriptor.createDescriptor("SYS.DBMS_XS_PRIVID_LIST", conn);
-    stmt.setArray(1, new ARRAY(desc2, conn, low_end2));
+    try
+    {
+      ArrayDescriptor desc2 =
+      ArrayDescriptor.createDescriptor("SYS.DBMS_XS_PRIVID_LIST", conn);
+      stmt.setArray(1, new ARRAY(desc2, conn, low_end2));
 
-    stmt.registerOutParameter(2, Types.ARRAY, "SYS.DBMS_XS_PRIVID_LIST");
-    stmt.execute();
-    ARRAY Agg_Priv_List = stmt.getARRAY(2);
-    // A null result yields an empty vector.
-    if (Agg_Priv_List != null) {
-      long priv_ids[] = Agg_Priv_List.getLongArray();
-      int pi = 0;
-      for (pi = 0; pi < Agg_Priv_List.length(); pi++) {
-	pvec.addElement(XSSecurityManager.getTokenName(priv_ids[pi]));
+      stmt.registerOutParameter(2, Types.ARRAY, "SYS.DBMS_XS_PRIVID_LIST");
+      stmt.execute();
+      ARRAY Agg_Priv_List = stmt.getARRAY(2);
+      // A null result yields an empty vector.
+      if (Agg_Priv_List != null) {
+        long priv_ids[] = Agg_Priv_List.getLongArray();
+        int pi = 0;
+        for (pi = 0; pi < Agg_Priv_List.length(); pi++) {
+	  pvec.addElement(XSSecurityManager.getTokenName(priv_ids[pi]));
+        }
       }
     }
-    stmt.close();
+    finally
+    {
+      stmt.close();
+    }
 
     return pvec;
   }  

@@ -80,13 +80,15 @@ final class XSCache
     synchronized void put(XSCacheKey key, XSCacheObject value)
     {
         m_currentCacheSize+= value.getObjectSize();
-        m_map.put(key.toString(), value);
+        XSCacheObject old = (XSCacheObject)m_map.put(key.toString(), value);
+        if (old != null)
+            m_currentCacheSize = m_currentCacheSize - old.getObjectSize();
 
         if(m_currentCacheSize > m_upperCacheMax) {
         	final Set set = m_map.keySet();
         	final Object[] keys = set.toArray();
         	
-        	for(int i = 0; i < set.size(); i++) {
+        	for(int i = 0; i < keys.length; i++) {
         		remove(new XSCacheKey((String) keys[i]));
         		if(m_currentCacheSize < m_upperCacheMax)
         			break;
@@ -138,7 +140,7 @@ final class XSCache
     {
         AccessController.checkPermission(SET_CACHE_SIZE_PERM);
         
-        if (cache_max_size < m_upperCacheMax)
+        if (cache_max_size >= MEGABYTE && cache_max_size < m_upperCacheMax)
         	clear();
 
         if (cache_max_size >= MEGABYTE)

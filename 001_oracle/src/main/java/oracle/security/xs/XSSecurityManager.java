@@ -186,6 +186,7 @@ public final class XSSecurityManager {
                         default: 
                     }
                 }
+                stat.close();
 		          
                 // ACL changes, security-class changes and deletions are each tested. Each branch
                 // evicts entries so that the next fetch reloads them from the database.
@@ -260,6 +261,9 @@ public final class XSSecurityManager {
                 setUpdateCacheAction(CACHE_DO_NOTHING);
                 // Restarts the idle timer that fetchACL and fetchSecurityClass compare against.
                 m_latestCacheUpdate = System.currentTimeMillis();
+                // A connection taken from the DataSource goes back to it.
+                if (m_Conn == null)
+                    conn.close();
                 
                 return;            //can use break
             case CACHE_CLEAR:    //clean the whole cache
@@ -274,6 +278,8 @@ public final class XSSecurityManager {
                     m_midTierTimeStamp = rs.getTimestamp(1);
                 }
                 stat.close();
+                if (m_Conn == null)
+                    conn.close();
                 setUpdateCacheAction(CACHE_DO_NOTHING);
                 return;
         } //end of switch
@@ -409,6 +415,8 @@ public final class XSSecurityManager {
             }
             rs.close();
             stat.close();
+            if (m_Conn == null)
+                conn.close();
             m_latestCacheUpdate = System.currentTimeMillis();
             // Set only after the timestamp query succeeds, so a failed query leaves the manager
             // uninitialized and a later init retries.
@@ -490,6 +498,8 @@ public final class XSSecurityManager {
         }
         stat.close();
         rs.close();
+        if (m_Conn == null)
+            conn.close();
         // Null when the OID returns no row; nothing is cached in that case.
         return acl;
     }
@@ -546,6 +556,8 @@ public final class XSSecurityManager {
             }
             stat.close();
             rs.close();
+            if (m_Conn == null)
+                conn.close();
         } else {
             throw new XSSecurityManagerException(
                     m_msgBundle.getString("NO_NAMESPACE_OR_LOCALNAME"));

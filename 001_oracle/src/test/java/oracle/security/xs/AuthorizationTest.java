@@ -2,21 +2,25 @@ package oracle.security.xs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.sql.DataSource;
 import javax.xml.namespace.QName;
 
+import oracle.jdbc.OraclePreparedStatement;
 import oracle.jdbc.internal.OracleConnection;
 import oracle.security.xs.admin.XSACE;
 import oracle.security.xs.admin.XSACL;
@@ -277,5 +281,78 @@ public class AuthorizationTest
       if (!refusal.isInstance(e))
         throw e;
     }
+  }
+
+  @Test
+  public void entryCountsOnlyFromItsStartDate() throws Exception
+  {
+    long now = System.currentTimeMillis();
+    XSACL.createDocument("/acls/later.xml", CLASS, Arrays.asList(
+      new XSACE(new Principal("bob"), null, false, Arrays.asList(VIEW), false, new Date(now + DAY), null, null),
+      new XSACE(new Principal("bob"), null, false, Arrays.asList(EDIT), false, new Date(now - DAY), null, null)));
+    Session bob = attached("bob");
+    String acl = XSACL.getACLID("/acls/later.xml");
+    assertEquals(Session.SESSION_CHECKACL_NOT_ALL_GRANT, bob.checkACL(acl, VIEW));
+    assertEquals(Session.SESSION_CHECKACL_GRANT, bob.checkACL(acl, EDIT));
+  }
+
+  @Test
+  public void equalPrivilegesAreOneInACollection()
+  {
+    assertEquals(1, new HashSet<>(Arrays.asList(new Privilege(VIEW, CLASS, false),
+                                                new Privilege(VIEW, CLASS, false))).size());
+  }
+
+  @Test
+  public void entryPutAgainUnderItsKeyIsCountedOnce() throws Exception
+  {
+    XSSecurityManager.clearCache();
+    XSCache cache = new XSCache();
+    XSCacheKey key = new XSCacheKey("k");
+    cache.put(key, () -> 15 << 20);
+    cache.put(key, () -> 15 << 20);
+    assertNotNull(cache.get(key));
+    cache.remove(key);
+  }
+
+  @Test
+  public void cacheUpdateAndFetchOnADataSourceCloseWhatTheyOpen() throws Exception
+  {
+    Session alice = attached("alice", "clerk");
+    assertEquals(Session.SESSION_CHECKACL_GRANT, alice.checkACL(_hr, VIEW));
+    int[] open = new int[2];
+    XSSecurityManager.initSecurityManager((DataSource) Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class<?>[] {DataSource.class},
+      (p, m, a) -> counted(DriverManager.getConnection(_url), OracleConnection.class, open, 0)), 5, 20 << 20);
+    XSACL.createDocument("/acls/view.xml", CLASS, Collections.singletonList(ace("clerk", false, null, VIEW)));
+    alice.detach();
+    alice.attach(Arrays.asList("clerk"), null, null, null, _conn);
+    int connections = open[0];
+    assertEquals(Session.SESSION_CHECKACL_GRANT, alice.checkACL(XSACL.getACLID("/acls/view.xml"), VIEW));
+    assertEquals("connections", connections, open[0]);
+    assertEquals("statements", 0, open[1]);
+  }
+
+  /**
+   * Hands the object out as the interface, counting it in open[kind] until it is closed: kind 0
+   * connections, 1 the statements they prepare.
+   */
+  private static Object counted(Object target, Class<?> type, int[] open, int kind)
+  {
+    open[kind]++;
+    return Proxy.newProxyInstance(AuthorizationTest.class.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
+        if (m.getName().equals("close"))
+          open[kind]--;
+        try
+        {
+          Object result = m.invoke(target, a);
+          return m.getName().equals("prepareStatement") ? counted(result, OraclePreparedStatement.class, open, 1)
+            : result;
+        }
+        catch (InvocationTargetException e)
+        {
+          throw e.getCause();
+        }
+      });
   }
 }
