@@ -178,6 +178,7 @@ public final class Session
 
   /**
    * Creates a lightweight session on a connection obtained from the given data source.
+   * The connection is closed afterwards.
    *
    * @param ds DataSource object used to seek a new JDBC connection for the session creation
    *
@@ -188,14 +189,23 @@ public final class Session
    */
   public void create(DataSource ds) throws InvalidSessionException, InvalidXSUserException, AccessDeniedException, SQLException
   {
-	 create((OracleConnection)ds.getConnection());
+	 OracleConnection con = (OracleConnection)ds.getConnection();
+	 try
+	 {
+		create(con);
+	 }
+	 finally
+	 {
+		con.close();
+	 }
   }
 
   
   /**
    * Creates a lightweight session on the given connection. If the
    * current security context does not hold this session's user, the
-   * connection of the session attached in that context is used instead.
+   * connection of the session attached in that context, if it holds a
+   * session holder, is used instead.
    *
    * @param con JDBC connection used to create the session.
    *
@@ -237,10 +247,11 @@ public final class Session
 			 sessHolder = (XSSessionHolder)itCred.next();
  	 		}
 
-			//retrieve the connection 
-			OracleConnection tmp_con = null;
+			//retrieve the connection, else use the given one
+			OracleConnection tmp_con = con;
 			try{
-				tmp_con = sessHolder.getAttachedSession().getConnection(); 
+				if (sessHolder != null)
+					tmp_con = sessHolder.getAttachedSession().getConnection(); 
 			}catch (XSSessionException xse){
 				tmp_con = con;
 			}
@@ -318,7 +329,8 @@ public final class Session
   
   /** 
    * Creates a detached session on a connection obtained from <code>ds</code>
-   * for this session's user with the given password.
+   * for this session's user with the given password. The connection is
+   * closed afterwards.
    *
    * @param newPwd The password of the session user.
    *
@@ -334,7 +346,14 @@ public final class Session
 	 InvalidSessionException, AccessDeniedException, XSSessionException
   {
    	OracleConnection con = (OracleConnection)ds.getConnection(this.sessionUser.getName(), newPwd);
-    create_(con);
+    try
+    {
+      create_(con);
+    }
+    finally
+    {
+      con.close();
+    }
   }
 
 
@@ -359,8 +378,14 @@ public final class Session
   {
 
     OracleConnection con=(OracleConnection) DriverManager.getConnection(conn.getMetaData().getURL(), this.sessionUser.getName(), newPwd);
-	create_(con);  
-	con.close();
+	try
+	{
+		create_(con);  
+	}
+	finally
+	{
+		con.close();
+	}
   }
 
 
@@ -662,6 +687,8 @@ public final class Session
 				Iterator itCred = subject.getPrivateCredentials(XSSessionHolder.class).iterator();
 				if (itCred.hasNext())
 					sessHolder = (XSSessionHolder)itCred.next();
+				if (sessHolder == null)
+					throw new XSSessionException("no session holder for current operation");
 
 				Session sess = sessHolder.getAttachedSession();
 				if (sess == null)
@@ -1147,7 +1174,7 @@ public final class Session
 			Iterator itCred = subject.getPrivateCredentials(XSSessionHolder.class).iterator();
 			if (itCred.hasNext())
 				sessHolder = (XSSessionHolder)itCred.next();
-			Session sess = sessHolder.getAttachedSession();
+			Session sess = sessHolder == null ? null : sessHolder.getAttachedSession();
 			if (sess != null)
 			{
 				kvaList.add(KeywordValue.constructKeywordValue(
@@ -1396,7 +1423,6 @@ public final class Session
 
     /** 
    * Assigns a new XS user to this session with its associated namespaces and roles.
-   * The authentication time is not sent to the server.
    *
    * @param user User object of the new user.
    *
@@ -1420,7 +1446,7 @@ public final class Session
   public void assignUser(User user, List<String> roles, List<String> disabledRoles, 
 	                     Collection<SessionNamespace> globalNamespaces, Collection<SessionAttribute> rolesNamespaces, Timestamp authenticationTime) throws SQLException, AccessDeniedException,
                          InvalidSessionException, InvalidXSUserException, XSSessionException{
-		this.switchUser(user, roles, disabledRoles, globalNamespaces, rolesNamespaces, null, true);
+		this.switchUser(user, roles, disabledRoles, globalNamespaces, rolesNamespaces, authenticationTime, true);
 	}
 
   /**
@@ -2673,7 +2699,8 @@ public final class Session
 	// collects the granted and denied leaf privileges of the ACL and its parents
 	// for the current user; deny has priority over grant
     private void  evaluateACL(ACL A, BitSet grant, BitSet deny, Hashtable myhashtable)
-			 
+			 throws SQLException, InvalidSecurityClassException, BinXMLException,
+			 XSSecurityManagerException
     {
     ACL   current                = A;
     ACL   parent                 = null;
@@ -2691,20 +2718,10 @@ public final class Session
 			ACE   				   tmp             = (ACE)currentAces.get(i);
 	
 			// first get the privilege bits associated with this privilege.
-			BitSet                 PrivilegeBits=null;
-	
-			try
-			{
-				PrivilegeBits = 
+			BitSet                 PrivilegeBits=
 					currentSC.getPrivilegesBits(
 										 SecurityClass.expandPrivileges(tmp.getPrivileges()),
 										 false);
-			}   
-			catch (Exception sce)
-			{
-				System.out.println("Session:Checkacl:"+sce.getMessage());
-				sce.printStackTrace();
-			}
 			Date currentDate = new Date();
 			Date startDate   = tmp.getStartDate ();
 			Date endDate     = tmp.getEndDate();
@@ -2814,9 +2831,9 @@ public final class Session
 
 		} // parent available
 	}
-	catch (Exception se)
+	catch (XSPrincipalException | AccessDeniedException se)
 	{
-		se.printStackTrace();
+		throw new XSRuntimeException(se);
 	}
 }
   

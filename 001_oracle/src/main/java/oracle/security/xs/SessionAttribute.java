@@ -132,15 +132,15 @@ public class SessionAttribute
   
   String getEncodedString()
   {
-    // Each field is written as its encoded length followed by its text. The value must be non-null
-    // here.
+    // Each field is written as its encoded length followed by its text; a null value is written
+    // as length 0 with no text.
     String ret = 
     EncodedString.convertIntToString(parentNamespace.getName().length()) +
     parentNamespace.getName() +
     EncodedString.convertIntToString(this.getName().length()) +
     this.getName() +
-    EncodedString.convertIntToString(this.getValue().length()) +
-    this.getValue();
+    EncodedString.convertIntToString(this.getValue() == null ? 0 : this.getValue().length()) +
+    (this.getValue() == null ? "" : this.getValue());
     // The event flag is written as 1 or 0 through the long encoder.
     if(this.isRegisteredForEvents)
       ret = ret + EncodedString.convertLongToString(REGISTERED_FOR_EVENTS);

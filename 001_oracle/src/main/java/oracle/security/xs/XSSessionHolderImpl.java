@@ -24,8 +24,8 @@ public class XSSessionHolderImpl implements XSSessionHolder {
     }
     public Session getAttachedSession() throws XSSessionException
     {
-        // gotSession is set even when create or attach fails, so later calls return the same
-        // session without retrying.
+        // gotSession is set only once create and attach succeed; a failure is thrown, and the
+        // next call tries again.
         if(!gotSession)
         {
             Subject subject =
@@ -49,7 +49,7 @@ public class XSSessionHolderImpl implements XSSessionHolder {
         }
         catch(Exception e)
         {
-            e.printStackTrace();
+            throw new XSSessionException(e);
         }
             gotSession = true;
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -258,6 +259,21 @@ public class AuthorizationTest
                _conn);
     refused(AccessDeniedException.class, () -> bob.createNamespace("other"));
     refused(AccessDeniedException.class, () -> bob.getNamespace("hr").setAttribute("dept", "50"));
+  }
+
+  @Test
+  public void errorDuringACLEvaluationReachesTheCaller() throws Exception
+  {
+    OracleConnection failing = (OracleConnection) Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class<?>[] {OracleConnection.class}, (p, m, a) -> {
+        if (m.getName().equals("executeLightweightUserSessionFunction") && (Integer) a[0] == 14)
+          throw new SQLException("connection lost during the role check");
+        return m.invoke(_conn, a);
+      });
+    Session alice = new Session(new User("alice"));
+    alice.create(_conn);
+    alice.attach(Arrays.asList("clerk"), null, null, null, failing);
+    refused(SQLException.class, () -> alice.checkACLResult(_hr, EDIT));
   }
 
   private interface Call

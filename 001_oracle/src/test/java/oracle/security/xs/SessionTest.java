@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
+import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -149,6 +150,7 @@ public class SessionTest
     SessionNamespace app = new SessionNamespace("app", "on_change", null);
     List<SessionAttribute> attributes = new ArrayList<>();
     attributes.add(new SessionAttribute(app, "color", "blue"));
+    attributes.add(new SessionAttribute(app, "shade", null));
     char[] big = new char[4000];
     Arrays.fill(big, 'x');
     SessionNamespace bulk = new SessionNamespace("bulk", null, null);
@@ -162,6 +164,7 @@ public class SessionTest
     assertEquals(s.getCurrentUser().getUUID(), byCookie.getCurrentUser().getUUID());
     assertEquals("on_change", byCookie.getNamespace("app").getEventHandler());
     assertEquals("blue", byCookie.getNamespace("app").getAttribute("color").getValue());
+    assertNull(byCookie.getNamespace("app").getAttribute("shade").getValue());
     assertEquals(new String(big), byCookie.getNamespace("bulk").getAttribute("a19").getValue());
 
     Session onlyAttributes = new Session(new User("bob"));
@@ -296,5 +299,55 @@ public class SessionTest
     assertFalse(holder.isDestroyed());
     holder.destroy();
     assertTrue(holder.isDestroyed());
+
+    Subject unknown = new Subject();
+    unknown.getPrincipals().add(new User("nobody"));
+    XSSessionHolderImpl failing = new XSSessionHolderImpl(_conn);
+    for (int i = 0; i < 2; i++)                 // not cached: the second call fails again
+      try
+      {
+        Subject.doAs(unknown, (PrivilegedExceptionAction<Session>) failing::getAttachedSession);
+        fail("nobody is no user");
+      }
+      catch (PrivilegedActionException e)
+      {
+        assertTrue(e.getException() instanceof XSSessionException);
+      }
+  }
+
+  @Test
+  public void subjectWithoutAHolderLeavesTheCallsOnTheGivenConnection() throws Exception
+  {
+    Subject subject = new Subject();
+    subject.getPrincipals().add(new User("bob"));
+    Session alice = Subject.doAs(subject, (PrivilegedExceptionAction<Session>) () -> {
+      Session s = new Session(new User("alice"));
+      s.create(_conn);
+      s.attach(null, null, null, null, _conn);
+      s.assignUser(new User("bob"), null, null, null, null, null);
+      return s;
+    });
+    assertSame(_conn, alice.getConnection());
+    assertEquals("bob", alice.getCurrentUser().getName());
+  }
+
+  @Test
+  public void connectionsTakenFromADataSourceAreClosed() throws Exception
+  {
+    List<String> closed = new ArrayList<>();
+    DataSource ds = dataSource();
+    DataSource closing = (DataSource) Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class<?>[] {DataSource.class}, (p, m, a) -> {
+        Object c = m.invoke(ds, a);
+        return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {OracleConnection.class},
+                                      (q, n, b) -> {
+                                        if (n.getName().equals("close"))
+                                          closed.add(a == null ? "plain" : "login");
+                                        return n.invoke(c, b);
+                                      });
+      });
+    new Session(new User("alice")).create(closing);
+    new Session(new User("alice")).create("secret", closing);
+    assertEquals(Arrays.asList("plain", "login"), closed);
   }
 }
