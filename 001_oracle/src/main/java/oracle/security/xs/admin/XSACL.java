@@ -408,13 +408,7 @@ public final class XSACL
       } // catch   
       finally
       {
-        try {
-          if (rs != null) rs.close();
-          if (ps != null) ps.close();
-        }
-        catch(SQLException sqlex) {
-          // A failed close leaves the outcome above as it is.
-        }
+        XSObject.close(rs, ps);
       } // finally
     } // fi
     return path;

@@ -7,6 +7,7 @@ import java.io.StringWriter;
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -343,11 +344,7 @@ public abstract class XSObject {
 		} catch (SQLException e) {
 			throw new XSRuntimeException(e);
 		} finally {
-			try {
-				if (call != null) call.close();
-			} catch (SQLException e) {
-				// A failed close leaves the outcome above as it is.
-			}
+			close(null, call);
 		}
 		return success;
 	}
@@ -394,12 +391,7 @@ public abstract class XSObject {
 		} catch (SQLException e) {
 			throw new XSDocumentNotFound(e);
 		} finally {
-			try {
-				if (rs != null) rs.close();
-				if (ps != null) ps.close();
-			} catch (SQLException e) {
-				// A failed close leaves the outcome above as it is.
-			}
+			close(rs, ps);
 		}
 		return success;
 	}
@@ -427,11 +419,20 @@ public abstract class XSObject {
 		} catch (SQLException e) {
 			throw new XSRuntimeException(e);
 		} finally {
-			try {
-				if (ps != null) ps.close();
-			} catch (SQLException e) {
-				// A failed close leaves the outcome above as it is.
-			}
+			close(null, ps);
+		}
+	}
+
+	/**
+	 * Closes the result set, then the statement, either of which may be null. A failed close is
+	 * ignored, so the outcome of the statement stands.
+	 */
+	static void close(ResultSet rs, Statement st) {
+		try {
+			if (rs != null) rs.close();
+			if (st != null) st.close();
+		} catch (SQLException e) {
+			// A failed close leaves the outcome above as it is.
 		}
 	}
 	

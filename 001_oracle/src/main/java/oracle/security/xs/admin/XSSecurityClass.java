@@ -259,12 +259,7 @@ final public class XSSecurityClass extends XSObject {
         throw new  XSRuntimeException(se);
       }
       finally {
-        try {
-          if (rs != null) rs.close();
-          if (st != null) st.close();
-        } catch (SQLException se) {
-          // A failed close leaves the outcome above as it is.
-        }
+        close(rs, st);
       }
       
     }
@@ -554,11 +549,7 @@ final public class XSSecurityClass extends XSObject {
       throw new XSRuntimeException( se);
     } 
     finally {
-      try {
-        if (st != null) st.close();
-      } catch (SQLException se) {
-        // A failed close leaves the outcome above as it is.
-      }
+      close(null, st);
     }
      
      

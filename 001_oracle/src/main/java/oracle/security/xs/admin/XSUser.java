@@ -113,6 +113,14 @@ public class XSUser extends XSPrincipal
 	protected static final String TABLESPACE   = "tableSpace";
 	protected static final String FAILEDLOGINS = "failedlogins";
 
+	/**
+	 * The elements of a user document, which the setters place in no fixed order; the other data
+	 * are the nodes after the last of them.
+	 */
+	private static final List<String> USER_ELEMENTS = java.util.Arrays.asList(FAILEDLOGINS,
+			CREDENTIAL, PROFILE, TABLESPACE, SCHEMA, EFFECTIVEDATES, PROXYUSER, USERNAME, "roleGrant",
+			"grant_type", "externalSource", "GUID", "UID", "description", "title");
+
 
 	/**
 	 * Builds a user keyed by external source and user name. The path stays unset until getPath
@@ -276,13 +284,9 @@ public class XSUser extends XSPrincipal
 			failedLogins = nl.item(0).getFirstChild().getNodeValue();
 			adjacentNode = (XMLElement) nl.item(nl.getLength() - 1);
 		}
-		// The setters place these elements in no fixed order, so the other data are the elements
-		// after the last of them in document order.
-		List<String> userElements = java.util.Arrays.asList(FAILEDLOGINS, CREDENTIAL, PROFILE,
-				TABLESPACE, SCHEMA, EFFECTIVEDATES, PROXYUSER, USERNAME, "roleGrant", "grant_type",
-				"externalSource", "GUID", "UID", "description", "title");
+		// The other data are the elements after the last user element in document order.
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (userElements.contains(n.getNodeName())) adjacentNode = (XMLElement) n;
+			if (USER_ELEMENTS.contains(n.getNodeName())) adjacentNode = (XMLElement) n;
 		}
 		otherData = XSObject.getSiblingOtherData(adjacentNode);
 
@@ -1176,12 +1180,9 @@ public class XSUser extends XSPrincipal
 		this.otherData = otherData;
 		// Remove existing otherData: as initXSUser reads it, the nodes after the last user element
 		// in document order, since the setters place these elements in no fixed order.
-		List<String> userElements = java.util.Arrays.asList(FAILEDLOGINS,CREDENTIAL, PROFILE,TABLESPACE,
-						SCHEMA, EFFECTIVEDATES, PROXYUSER,
-						USERNAME, "roleGrant", "grant_type", "externalSource", "GUID", "UID", "description", "title");
 		Node nextNode = doc.getDocumentElement().getFirstChild();
 		for (Node n = nextNode; n != null; n = n.getNextSibling()) {
-			if (userElements.contains(n.getNodeName())) nextNode = n.getNextSibling();
+			if (USER_ELEMENTS.contains(n.getNodeName())) nextNode = n.getNextSibling();
 		}
 		Node tmp = nextNode;
 		Node tmp2;
