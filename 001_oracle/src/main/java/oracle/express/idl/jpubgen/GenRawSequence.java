@@ -2,6 +2,7 @@ package oracle.express.idl.jpubgen;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.jpub.runtime.MutableArray;
 import oracle.sql.ARRAY;
@@ -15,9 +16,9 @@ public class GenRawSequence implements ORAData, ORADataFactory
 {
   public static final String _SQL_NAME = "SYS.GENRAWSEQUENCE";
   /**
-   * 2003 is java.sql.Types.ARRAY; this class maps the named SQL collection type.
+   * This class maps the named SQL collection type.
    */
-  public static final int _SQL_TYPECODE = 2003;
+  public static final int _SQL_TYPECODE = Types.ARRAY;
 
    MutableArray _array;
 
@@ -38,9 +39,8 @@ public class GenRawSequence implements ORAData, ORADataFactory
 
    public GenRawSequence(RAW [] a)
    {
-     // -2 is java.sql.Types.BINARY, the element type for RAW values. With a null array, the
-     // contents are left to later set calls.
-     _array = new MutableArray(-2, a, null);
+     // With a null array, the contents are left to later set calls.
+     _array = new MutableArray(Types.BINARY, a, null);
    }
 
    /* ORAData interface */
@@ -55,7 +55,7 @@ public class GenRawSequence implements ORAData, ORADataFactory
      // A SQL NULL collection maps to null rather than to an empty sequence; sqlType is not used.
      if (d == null) return null;
      GenRawSequence a = new GenRawSequence();
-     a._array = new MutableArray(-2, (ARRAY) d, null);
+     a._array = new MutableArray(Types.BINARY, (ARRAY) d, null);
      return a;
    }
 

@@ -3,6 +3,7 @@ package oracle.express.idl.jpubgen;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.jpub.runtime.MutableArray;
 import oracle.sql.ARRAY;
@@ -14,10 +15,7 @@ import oracle.sql.ORADataFactory;
 public class GenWstringSequence implements ORAData, ORADataFactory
 {
   public static final String _SQL_NAME = "SYS.GENWSTRINGSEQUENCE";
-  /**
-   * 2003 is java.sql.Types.ARRAY.
-   */
-  public static final int _SQL_TYPECODE = 2003;
+  public static final int _SQL_TYPECODE = Types.ARRAY;
 
    MutableArray _array;
 
@@ -35,8 +33,8 @@ public class GenWstringSequence implements ORAData, ORADataFactory
 
    public GenWstringSequence(String [] a)
    {
-     // 12 is java.sql.Types.VARCHAR, the element type used unless the NCHAR switch below succeeds.
-     _array = new MutableArray(12, a, null);
+     // VARCHAR is the element type unless the NCHAR switch below succeeds.
+     _array = new MutableArray(Types.VARCHAR, a, null);
    }
 
    /* ORAData interface */
@@ -51,7 +49,7 @@ public class GenWstringSequence implements ORAData, ORADataFactory
      // A SQL NULL collection maps to null; sqlType is not used.
      if (d == null) return null;
      GenWstringSequence a = new GenWstringSequence();
-     a._array = new MutableArray(12, (ARRAY) d, null);
+     a._array = new MutableArray(Types.VARCHAR, (ARRAY) d, null);
      
      // Trying to use NCHAR instead of VARCHAR2
      try{
