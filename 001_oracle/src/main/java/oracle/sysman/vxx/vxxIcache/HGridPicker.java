@@ -74,7 +74,7 @@ class HGridPicker implements ToMultiItemPicker
         m_picker.setLayout(new BorderLayout());
         m_table = new VxxHTable(m_dataSource, m_dataSource.getHeaderDataSource(),
                                 m_dataSource.useLazyEvaluation());
-        TableScrollBox box = new TableScrollBox((Component)m_table, 0, 0);
+        TableScrollBox box = new TableScrollBox(m_table, 0, 0);
         m_grid = m_table.getGrid();
         m_grid.setToolTipValue(new HTableToolTipClient());
         LWLabel label;
