@@ -456,9 +456,8 @@ class HGridPicker implements ToMultiItemPicker
 
     public DataFlavor[] getSupportedDataFlavors()
     {
-        DataFlavor[] df = { VxxTreeNodeTransferable.m_treeNodeFlavor,
-                            VxxTreeParentTransferable.m_treeParentFlavor };
-        return df;
+        return new DataFlavor[] { VxxTreeNodeTransferable.m_treeNodeFlavor,
+                                  VxxTreeParentTransferable.m_treeParentFlavor };
     }
 
 
