@@ -330,7 +330,7 @@ public class UModelMapDO
         if ( (args[i] instanceof Expression) && 
              (!(args[i] instanceof StringExpression)) )
         {
-          query = extractQuery( (Expression)args[i],
+          query = extractQuery( args[i],
                                   ignoreQueryInChildren);
           if (query != null) return query;
         }
@@ -340,7 +340,7 @@ public class UModelMapDO
       {
         if ( args[i] instanceof StringExpression )
         {
-          query = extractQuery( (Expression)args[i], 
+          query = extractQuery( args[i], 
                                 ignoreQueryInChildren);
           if (query != null) return query;
         }
