@@ -580,18 +580,18 @@ public class UModelMapDO
      int i = 0;
      while(st.hasMoreTokens())
         fullyQualifiedName[i++] = st.nextToken();
-     String [] attributeName = new String[3];
+     String [] nameParts = new String[3];
      for (int j=0; j<3; j++)
      {
         // Right-aligns the last three dot-separated tokens into {schema, table, column} and fills
         // missing leading parts with "". For example "S.T.C" gives {"S","T","C"}, "T.C" gives
         // {"","T","C"} and "A.S.T.C" gives {"S","T","C"}. StringTokenizer skips empty tokens, so
         // "S..C" gives {"","S","C"}.
-        attributeName[2-j] = ""; 
+        nameParts[2-j] = ""; 
         if (fullyQualifiedName.length>j)
-           attributeName[2-j] = fullyQualifiedName[fullyQualifiedName.length-j-1];
+           nameParts[2-j] = fullyQualifiedName[fullyQualifiedName.length-j-1];
      }
-     return attributeName;
+     return nameParts;
   }
   
   private static String StripQuote (String qualName)
