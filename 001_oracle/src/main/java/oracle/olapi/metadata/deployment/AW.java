@@ -235,11 +235,8 @@ public class AW extends BaseMetadataObject
     addIDs(dimensions, objectIdList);
     objectIdList.toArray(objectIds);
     
-    List persistentLanguageIDs = 
-      PersistentLanguageFetcher.fetchPersistentLanguages
+    return PersistentLanguageFetcher.fetchPersistentLanguages
       (objectIds, getBaseMetadataProvider().getDataProvider());
-    
-    return persistentLanguageIDs;
   }
     
   private void addIDs(List objectList, List objectIdList)
