@@ -736,7 +736,7 @@ public final class Session
 				tmp_con.executeLightweightUserSessionFunction (
 		    					    SESSION_OPERATION_BIND,
 					    			sessIDDummy,
-									(KeywordValue[])kvaList2.toArray(new KeywordValue[0]),
+									kvaList2.toArray(new KeywordValue[0]),
 									flags2,
 									outputKVP,
 									outputFlags);
@@ -768,7 +768,7 @@ public final class Session
 	attachCon.executeLightweightUserSessionFunction (
 				    SESSION_OPERATION_ATTACH,
 					sessIDDummy,
-					(KeywordValue[])kvaList.toArray(new KeywordValue[0]),
+					kvaList.toArray(new KeywordValue[0]),
 					flags,
 					outputKVP,
 					outputFlags);
@@ -969,7 +969,7 @@ public final class Session
 			offset+=8;
 				
 				//check if this namespace was already defined by user
-				SessionNamespace ns=(SessionNamespace)namespaces.get(nsName);
+				SessionNamespace ns=namespaces.get(nsName);
 
 				if (ns==null){ //create new
 					try{
@@ -1003,7 +1003,7 @@ public final class Session
 					attrName  = eRole.substring(offset, offset+eAttrLen-4-nsLen);
 					offset+=eAttrLen-4-nsLen;
 
-					ns=(SessionNamespace)namespaces.get(namespace);
+					ns=namespaces.get(namespace);
 					if (ns==null){                       
 						try{
 								ns=new SessionNamespace(this, namespace);
@@ -1289,7 +1289,7 @@ public final class Session
 				namespaces.put(nsObj.getName(),nsObj);
 			}
 			else{
-				SessionNamespace temp=  (SessionNamespace)namespaces.get(nsObj.getName());
+				SessionNamespace temp=  namespaces.get(nsObj.getName());
 				temp.setEventHandler(nsObj.getEventHandler());
 				temp.setACL(nsObj.getACL());
 			}
@@ -1346,7 +1346,7 @@ public final class Session
 	dbConnection.executeLightweightUserSessionFunction (
 					    SESSION_OPERATION_SWITCH_USER,
 						sessIDDummy,
-						(KeywordValue[])kvaList.toArray(new KeywordValue[0]),
+						kvaList.toArray(new KeywordValue[0]),
 						flags,
 						outputKVP,
 						outputFlags);
@@ -1596,7 +1596,7 @@ public final class Session
 	    Vector TmpVec  = secClass.getLeafPrivilegesFromBitSet(intersect); 
 		
 		if(myhashtable.containsKey(TmpVec.elementAt(0)))
-		    return (AuthResult)myhashtable.get(TmpVec.elementAt(0));
+		    return myhashtable.get(TmpVec.elementAt(0));
 
         return new AuthResult(5, null);
 	}
@@ -1609,7 +1609,7 @@ public final class Session
 		Vector TmpVec  = secClass.getLeafPrivilegesFromBitSet(docPrivs);
 
 		if(TmpVec.size()>0&&myhashtable.containsKey(TmpVec.elementAt(0)))
-		    return (AuthResult)myhashtable.get(TmpVec.elementAt(0));		
+		    return myhashtable.get(TmpVec.elementAt(0));		
 		return new AuthResult(5, null);
 
 	}
