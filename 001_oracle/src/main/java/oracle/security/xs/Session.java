@@ -2812,7 +2812,7 @@ public final class Session
 			parentGrant = currentSC.normalizePrivileges(parentSC.getName(), parentGrant);
 			parentDeny  = currentSC.normalizePrivileges(parentSC.getName(), parentDeny);
 
-			if (inheritanceType == 1)
+			if (inheritanceType == ACL.ACL_INHERIT_EXTENDS)
 			{
 				// aggregate: merge parent grants and denies
 				parentGrant.andNot(deny);
@@ -2822,7 +2822,7 @@ public final class Session
 				deny.or(parentDeny);
 
 			}
-			else if (inheritanceType == 2)
+			else if (inheritanceType == ACL.ACL_INHERIT_CONSTRAINED)
 			{
 				// mask: only privileges granted by the parent stay granted
 				grant.and(parentGrant);
