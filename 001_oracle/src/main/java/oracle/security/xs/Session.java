@@ -2715,33 +2715,33 @@ public final class Session
 		// Check which of the ACEs are grants or denys individually
 		for(int i=0;i<currentAces.size(); i++)
 		{
-			ACE   				   tmp             = (ACE)currentAces.get(i);
+			ACE   				   ace             = (ACE)currentAces.get(i);
 	
 			// first get the privilege bits associated with this privilege.
 			BitSet                 PrivilegeBits=
 					currentSC.getPrivilegesBits(
-										 SecurityClass.expandPrivileges(tmp.getPrivileges()),
+										 SecurityClass.expandPrivileges(ace.getPrivileges()),
 										 false);
 			Date currentDate = new Date();
-			Date startDate   = tmp.getStartDate ();
-			Date endDate     = tmp.getEndDate();
+			Date startDate   = ace.getStartDate ();
+			Date endDate     = ace.getEndDate();
 	
 			// only ACEs valid at the current date are considered
 			if ((startDate == null || !currentDate.before(startDate)) &&
 			   (endDate == null || !currentDate.after(endDate)))
 			{
 
-				Principal target             = tmp.getPrincipal();
+				Principal target             = ace.getPrincipal();
 				boolean   isPrincipalInRole  =  
 					currentPrincipalDbid ==target.getDBID() ||
 					this.isRoleEnabled(target.getDBID());
 
 				// valid grant or invalid deny?
-				if ((!tmp.isInverted() && isPrincipalInRole) ||
-					(tmp.isInverted() && !isPrincipalInRole))
+				if ((!ace.isInverted() && isPrincipalInRole) ||
+					(ace.isInverted() && !isPrincipalInRole))
 				{
 					// is allow entry?
-					if(!tmp.isDenyEntry())
+					if(!ace.isDenyEntry())
 					{
 						grant.or(PrivilegeBits);
 						grant.andNot(deny);
@@ -2755,13 +2755,13 @@ public final class Session
 							Role userRole= new Role(target.getName(),target.getUUID(), target.getDBID());
 							Vector singlePriv;
                                     boolean userInRole=  isPrincipalInRole(this.getCurrentUser(),userRole);
-                                    if(userInRole || tmp.isDynamic()){
+                                    if(userInRole || ace.isDynamic()){
 								singlePriv= currentSC.getLeafPrivilegesFromBitSet(PrivilegeBits);
 								for(int ii=0;ii<singlePriv.size();ii++){
 								   if(!myhashtable.containsKey(singlePriv.elementAt(ii))){
 									   AuthResult ar = new AuthResult(0, null);
-									   ar.setAuthResult(tmp.isInverted(),!tmp.isDenyEntry(), isPrincipalInRole,
-														tmp.isDynamic(), userInRole, userRole);
+									   ar.setAuthResult(ace.isInverted(),!ace.isDenyEntry(), isPrincipalInRole,
+														ace.isDynamic(), userInRole, userRole);
 									   myhashtable.put(singlePriv.elementAt(ii),ar);
 								   }
 								}
@@ -2770,20 +2770,20 @@ public final class Session
 
 					}
 				} // negated and positive match
-				else if (!tmp.isDenyEntry())
+				else if (!ace.isDenyEntry())
 				{
 					// not matching grant: record why it did not apply
 					   if(myhashtable!=null){
 								Role userRole= new Role(target.getName(),target.getUUID(), target.getDBID());
 								Vector singlePriv;
                                     boolean userInRole=  isPrincipalInRole(this.getCurrentUser(),userRole);
-                                    if(userInRole || tmp.isDynamic()){
+                                    if(userInRole || ace.isDynamic()){
 								singlePriv= currentSC.getLeafPrivilegesFromBitSet(PrivilegeBits);
 								for(int ii=0;ii<singlePriv.size();ii++){
 								   if(!myhashtable.containsKey(singlePriv.elementAt(ii))){
 									   AuthResult ar = new AuthResult(0, null);
-									   ar.setAuthResult(tmp.isInverted(),!tmp.isDenyEntry(), isPrincipalInRole, 
-														tmp.isDynamic(),userInRole, userRole);
+									   ar.setAuthResult(ace.isInverted(),!ace.isDenyEntry(), isPrincipalInRole, 
+														ace.isDynamic(),userInRole, userRole);
 									   myhashtable.put(singlePriv.elementAt(ii),ar);
 								   }
 								}
