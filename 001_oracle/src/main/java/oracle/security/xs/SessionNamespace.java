@@ -307,7 +307,7 @@ public class SessionNamespace
                 0
         );
         
-        SessionAttribute sa = (SessionAttribute)attributes.get(attributeName);
+        SessionAttribute sa = attributes.get(attributeName);
         if (sa == null)
         {
             sa = new SessionAttribute(this,attributeName,attributeValue);
@@ -382,7 +382,7 @@ public class SessionNamespace
                 eventRegistration ? 1 : 0
         );
         
-        SessionAttribute sa = (SessionAttribute)attributes.get(attributeName);
+        SessionAttribute sa = attributes.get(attributeName);
         if (sa == null)
         {
             sa = new SessionAttribute(this,attributeName,attributeValue,eventRegistration);
@@ -440,8 +440,7 @@ public class SessionNamespace
                 throw new XSSessionException("Security Manager  error:"+xse.toString());
             }
         }
-        SessionAttribute sa = attributes.get(attributeName);
-        return sa;
+        return attributes.get(attributeName);
     }
 
 
@@ -657,8 +656,7 @@ public class SessionNamespace
         aString += EncodedString.convertLongToString(0);    //flags
 
         // Prefix with the total length and the class ID
-        int i = aString.length() + 2;
-        aString = EncodedString.convertIntToString(i) + "10" + aString;
+        aString = EncodedString.convertIntToString(aString.length() + 2) + "10" + aString;
 
         return aString;
     }
