@@ -271,7 +271,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","setAttribute"))
-                      != 1)
+                      != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -290,7 +290,7 @@ public class SessionNamespace
             }
         }
         
-        if ((attributeValue != null) && (attributeValue.length() > 4000))
+        if ((attributeValue != null) && (attributeValue.length() > SessionAttribute.MAX_ATTRIBUTE_VALUE_LEN))
         {
             throw new SessionNamespaceException("Attribute value too large");
         }
@@ -346,7 +346,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","setAttribute"))
-                      != 1)
+                      != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -365,7 +365,7 @@ public class SessionNamespace
             }
         }
         
-        if ((attributeValue != null) && (attributeValue.length() > 4000))
+        if ((attributeValue != null) && (attributeValue.length() > SessionAttribute.MAX_ATTRIBUTE_VALUE_LEN))
         {
             throw new SessionNamespaceException("Attribute value too large");
         }
@@ -422,7 +422,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","readAttribute"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -457,7 +457,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","setAttribute"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -507,7 +507,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(this.aclID, new QName("http://xmlns.oracle.com/xs","administerNamespace"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -574,7 +574,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","administerNamespace"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
