@@ -493,7 +493,7 @@ public final class XSSecurityManager {
         if (ors.next()) {
             XMLType xt = XMLType.createXML(conn, ors.getCLOB(1));
             XMLDocument aclTree = (XMLDocument) xt.getDocument();
-            acl = new ACL((XMLDocument) aclTree);
+            acl = new ACL(aclTree);
             m_cache.put(new XSCacheKey(aclOid), acl);
         }
         stat.close();
@@ -550,7 +550,7 @@ public final class XSSecurityManager {
                 XMLDocument scTree = (XMLDocument) xt.getDocument();
                 // The cached instance keeps the owner from the first fetch. Later callers with a
                 // different owner receive that same cached object.
-                sc = new SecurityClass((XMLDocument) scTree, owner);
+                sc = new SecurityClass(scTree, owner);
                 m_cache.put(new XSCacheKey(secClassQName),
                         sc);
             }
