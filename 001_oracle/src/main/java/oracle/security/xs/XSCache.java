@@ -47,7 +47,7 @@ final class XSCache
                 if(m_currentCacheSize > m_upperCacheMax)
                 {
                     m_currentCacheSize = m_currentCacheSize 
-                                        - ((XSCacheObject)entry.getValue()).
+                                        - entry.getValue().
                                            getObjectSize();
                     return true;
                 }
