@@ -174,7 +174,7 @@ final class SecurityClass implements XSCacheObject
       // Each leaf is appended even when its name is already known. The maps keep the earlier
       // entry, so a name inherited at index 2 and redeclared at index 5 still maps to 2 and to the
       // parent's class.
-      leafPrivileges.addElement((QName)priv);
+      leafPrivileges.addElement(priv);
       int pos = leafPrivileges.size();
       // check if name already exists
       if (privileges.get(priv) == null) {
@@ -261,7 +261,7 @@ final class SecurityClass implements XSCacheObject
       for (i = 0; i < hisvalue.size(); i++) {
 	Privilege p = (Privilege)hisvalue.elementAt(i);
 	if (p.isAggregate()) {
-	  QName pname = (QName)p.getQName();	  
+	  QName pname = p.getQName();	  
 	  if (agg_privileges.get(pname) == null) {
 	    throw new InvalidSecurityClassException(m_msgBundle.getString("UNDEFINED_PRIVILEGE") + pname.toString());
 	  }
@@ -278,7 +278,7 @@ final class SecurityClass implements XSCacheObject
       for (i = 0; i < hisvalue.size(); i++) {
 	Privilege p = (Privilege)hisvalue.elementAt(i);
 	if (p.isAggregate()) {
-	  QName pname = (QName)p.getQName();
+	  QName pname = p.getQName();
 	  // A direct self-reference is the simplest cycle.
 	  if (pname.equals(key)) {
 	    throw new InvalidSecurityClassException(m_msgBundle.getString("AGGREGATE_PRIVILEGE_CYCLE"));
