@@ -286,13 +286,12 @@ final class SecurityClass implements XSCacheObject
 	  // Has to be checked for cycles across aggregate privileges.
 	  if (p.getSecurityClassQName().equals(className)) {
 	    // now to find out whether there is a cycle or not!
-	    QName p1_name = key;
 	    // Searches from p's own aggregate children for a path back to key. For example, with A->B
 	    // and B->A, B's children include A, which throws.
 	    Vector hiskids = getChildAggsDefinedHere((Vector)curr_privileges.get(p.getQName()));
 	    // Built with this class and aggregate=true so that equals matches a child entry that
 	    // points back to key.
-	    Privilege p1 = new Privilege(p1_name, this.className, true);
+	    Privilege p1 = new Privilege(key, this.className, true);
 	    checkforAggCycle(hiskids, p1, new Vector());
 	  }
 	}
@@ -362,13 +361,11 @@ final class SecurityClass implements XSCacheObject
       // one.
       privileges.put(leafpriv, new Integer(pos-1));
     }    
-    Hashtable ht_sc = sc.getAllLeafprivileges_SCHT();
     // For a name present in several parents, the last parent loaded wins.
-    privileges_sc.putAll(ht_sc);
+    privileges_sc.putAll(sc.getAllLeafprivileges_SCHT());
 
     // Aggregate privileges.
-    Hashtable aht = sc.getAllAggregatePrivileges();
-    agg_privileges.putAll(aht);
+    agg_privileges.putAll(sc.getAllAggregatePrivileges());
 
     // parents
 
@@ -464,8 +461,7 @@ final class SecurityClass implements XSCacheObject
     SecurityClass sc = XSSecurityManager.
                    fetchSecurityClass(myclassName, null);
     Vector currprivs = sc.getLeafPrivilegesFromBitSet(currbits);
-    BitSet newVal = getPrivilegesBits(currprivs, false);
-    return newVal;
+    return getPrivilegesBits(currprivs, false);
   }
 
   /**
