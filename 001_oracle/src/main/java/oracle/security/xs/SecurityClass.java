@@ -485,10 +485,10 @@ final class SecurityClass implements XSCacheObject
       }
     }
 
-    long[] low_end2 = new long[myAggs.size()];    
+    long[] aggIds = new long[myAggs.size()];    
     int j = 0;
     for (j = 0; j < myAggs.size(); j++) {
-      low_end2[j] = ((Long)myAggs.elementAt(j)).longValue();
+      aggIds[j] = ((Long)myAggs.elementAt(j)).longValue();
     }
 
     // Now to run the function
@@ -503,7 +503,7 @@ final class SecurityClass implements XSCacheObject
     {
       ArrayDescriptor desc2 =
       ArrayDescriptor.createDescriptor("SYS.DBMS_XS_PRIVID_LIST", conn);
-      stmt.setArray(1, new ARRAY(desc2, conn, low_end2));
+      stmt.setArray(1, new ARRAY(desc2, conn, aggIds));
 
       stmt.registerOutParameter(2, Types.ARRAY, "SYS.DBMS_XS_PRIVID_LIST");
       stmt.execute();
