@@ -97,10 +97,9 @@ class EncodedString
     }
 
     // Low byte first; for example, "78563412" gives 0x12345678.
-    long val = ((long)(longVal[3]))*((long)16777216) + 
-        ((long)(longVal[2]))*((long)65536) + ((long)(longVal[1]))*((long)256)
-        + (long)(longVal[0]);
-    return val;
+    return longVal[3]*((long)16777216) + 
+        longVal[2]*((long)65536) + longVal[1]*((long)256)
+        + longVal[0];
   }
 
 /* converts int values upto 16bits to their byte (hex) equivalents,
