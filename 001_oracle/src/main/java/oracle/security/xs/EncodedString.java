@@ -51,7 +51,6 @@ class EncodedString
 
   static int convertStringToInt(String s)
   {
-    char[] intStr = s.toCharArray();
     int[] intVal = {0, 0};
 
     int strLen  = s.length();
@@ -76,7 +75,6 @@ class EncodedString
 
   static long convertStringToLong(String s)
   {
-    char[] nsID = s.toCharArray();
     long[] longVal = {0L, 0L, 0L, 0L};
 
     int strLen  = s.length();

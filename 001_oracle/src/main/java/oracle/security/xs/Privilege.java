@@ -48,7 +48,6 @@ final class Privilege
                                           SQLException,
                                           XSSecurityManagerException
   {
-    SecurityClass sc  = null;
     // This object keeps only the class QName, so every call looks the class up again.
     return XSSecurityManager.fetchSecurityClass(mySecurityClass, null);
   }
