@@ -33,11 +33,11 @@ public class XSSessionHolderImpl implements XSSessionHolder {
               (AccessController.getContext());
             if ( subject== null)
                 throw new XSRuntimeException(" Subject null");
-            Iterator temp = subject.getPrincipals().iterator();
+            Iterator itPrin = subject.getPrincipals().iterator();
             User user = null;
             // Only the first principal is used, and it must be a User or the cast throws.
-            if ( temp.hasNext())
-                user = (User)temp.next();
+            if ( itPrin.hasNext())
+                user = (User)itPrin.next();
             if ( user == null )
                 throw new XSRuntimeException ("Principal null");
             session = new Session(user);
