@@ -174,7 +174,7 @@ final class SecurityClass implements XSCacheObject
       // Each leaf is appended even when its name is already known. The maps keep the earlier
       // entry, so a name inherited at index 2 and redeclared at index 5 still maps to 2 and to the
       // parent's class.
-      leafPrivileges.addElement((QName)priv);
+      leafPrivileges.addElement(priv);
       int pos = leafPrivileges.size();
       // check if name already exists
       if (privileges.get(priv) == null) {
@@ -261,7 +261,7 @@ final class SecurityClass implements XSCacheObject
       for (i = 0; i < hisvalue.size(); i++) {
 	Privilege p = (Privilege)hisvalue.elementAt(i);
 	if (p.isAggregate()) {
-	  QName pname = (QName)p.getQName();	  
+	  QName pname = p.getQName();	  
 	  if (agg_privileges.get(pname) == null) {
 	    throw new InvalidSecurityClassException(m_msgBundle.getString("UNDEFINED_PRIVILEGE") + pname.toString());
 	  }
@@ -278,7 +278,7 @@ final class SecurityClass implements XSCacheObject
       for (i = 0; i < hisvalue.size(); i++) {
 	Privilege p = (Privilege)hisvalue.elementAt(i);
 	if (p.isAggregate()) {
-	  QName pname = (QName)p.getQName();
+	  QName pname = p.getQName();
 	  // A direct self-reference is the simplest cycle.
 	  if (pname.equals(key)) {
 	    throw new InvalidSecurityClassException(m_msgBundle.getString("AGGREGATE_PRIVILEGE_CYCLE"));
@@ -286,13 +286,12 @@ final class SecurityClass implements XSCacheObject
 	  // Has to be checked for cycles across aggregate privileges.
 	  if (p.getSecurityClassQName().equals(className)) {
 	    // now to find out whether there is a cycle or not!
-	    QName p1_name = key;
 	    // Searches from p's own aggregate children for a path back to key. For example, with A->B
 	    // and B->A, B's children include A, which throws.
 	    Vector hiskids = getChildAggsDefinedHere((Vector)curr_privileges.get(p.getQName()));
 	    // Built with this class and aggregate=true so that equals matches a child entry that
 	    // points back to key.
-	    Privilege p1 = new Privilege(p1_name, this.className, true);
+	    Privilege p1 = new Privilege(key, this.className, true);
 	    checkforAggCycle(hiskids, p1, new Vector());
 	  }
 	}
@@ -362,13 +361,11 @@ final class SecurityClass implements XSCacheObject
       // one.
       privileges.put(leafpriv, new Integer(pos-1));
     }    
-    Hashtable ht_sc = sc.getAllLeafprivileges_SCHT();
     // For a name present in several parents, the last parent loaded wins.
-    privileges_sc.putAll(ht_sc);
+    privileges_sc.putAll(sc.getAllLeafprivileges_SCHT());
 
     // Aggregate privileges.
-    Hashtable aht = sc.getAllAggregatePrivileges();
-    agg_privileges.putAll(aht);
+    agg_privileges.putAll(sc.getAllAggregatePrivileges());
 
     // parents
 
@@ -464,8 +461,7 @@ final class SecurityClass implements XSCacheObject
     SecurityClass sc = XSSecurityManager.
                    fetchSecurityClass(myclassName, null);
     Vector currprivs = sc.getLeafPrivilegesFromBitSet(currbits);
-    BitSet newVal = getPrivilegesBits(currprivs, false);
-    return newVal;
+    return getPrivilegesBits(currprivs, false);
   }
 
   /**
@@ -489,10 +485,10 @@ final class SecurityClass implements XSCacheObject
       }
     }
 
-    long[] low_end2 = new long[myAggs.size()];    
+    long[] aggIds = new long[myAggs.size()];    
     int j = 0;
     for (j = 0; j < myAggs.size(); j++) {
-      low_end2[j] = ((Long)myAggs.elementAt(j)).longValue();
+      aggIds[j] = ((Long)myAggs.elementAt(j)).longValue();
     }
 
     // Now to run the function
@@ -507,7 +503,7 @@ final class SecurityClass implements XSCacheObject
     {
       ArrayDescriptor desc2 =
       ArrayDescriptor.createDescriptor("SYS.DBMS_XS_PRIVID_LIST", conn);
-      stmt.setArray(1, new ARRAY(desc2, conn, low_end2));
+      stmt.setArray(1, new ARRAY(desc2, conn, aggIds));
 
       stmt.registerOutParameter(2, Types.ARRAY, "SYS.DBMS_XS_PRIVID_LIST");
       stmt.execute();

@@ -736,7 +736,7 @@ public final class Session
 				tmp_con.executeLightweightUserSessionFunction (
 		    					    SESSION_OPERATION_BIND,
 					    			sessIDDummy,
-									(KeywordValue[])kvaList2.toArray(new KeywordValue[0]),
+									kvaList2.toArray(new KeywordValue[0]),
 									flags2,
 									outputKVP,
 									outputFlags);
@@ -768,7 +768,7 @@ public final class Session
 	attachCon.executeLightweightUserSessionFunction (
 				    SESSION_OPERATION_ATTACH,
 					sessIDDummy,
-					(KeywordValue[])kvaList.toArray(new KeywordValue[0]),
+					kvaList.toArray(new KeywordValue[0]),
 					flags,
 					outputKVP,
 					outputFlags);
@@ -969,7 +969,7 @@ public final class Session
 			offset+=8;
 				
 				//check if this namespace was already defined by user
-				SessionNamespace ns=(SessionNamespace)namespaces.get(nsName);
+				SessionNamespace ns=namespaces.get(nsName);
 
 				if (ns==null){ //create new
 					try{
@@ -1003,7 +1003,7 @@ public final class Session
 					attrName  = eRole.substring(offset, offset+eAttrLen-4-nsLen);
 					offset+=eAttrLen-4-nsLen;
 
-					ns=(SessionNamespace)namespaces.get(namespace);
+					ns=namespaces.get(namespace);
 					if (ns==null){                       
 						try{
 								ns=new SessionNamespace(this, namespace);
@@ -1289,7 +1289,7 @@ public final class Session
 				namespaces.put(nsObj.getName(),nsObj);
 			}
 			else{
-				SessionNamespace temp=  (SessionNamespace)namespaces.get(nsObj.getName());
+				SessionNamespace temp=  namespaces.get(nsObj.getName());
 				temp.setEventHandler(nsObj.getEventHandler());
 				temp.setACL(nsObj.getACL());
 			}
@@ -1346,7 +1346,7 @@ public final class Session
 	dbConnection.executeLightweightUserSessionFunction (
 					    SESSION_OPERATION_SWITCH_USER,
 						sessIDDummy,
-						(KeywordValue[])kvaList.toArray(new KeywordValue[0]),
+						kvaList.toArray(new KeywordValue[0]),
 						flags,
 						outputKVP,
 						outputFlags);
@@ -1596,7 +1596,7 @@ public final class Session
 	    Vector TmpVec  = secClass.getLeafPrivilegesFromBitSet(intersect); 
 		
 		if(myhashtable.containsKey(TmpVec.elementAt(0)))
-		    return (AuthResult)myhashtable.get(TmpVec.elementAt(0));
+		    return myhashtable.get(TmpVec.elementAt(0));
 
         return new AuthResult(5, null);
 	}
@@ -1609,7 +1609,7 @@ public final class Session
 		Vector TmpVec  = secClass.getLeafPrivilegesFromBitSet(docPrivs);
 
 		if(TmpVec.size()>0&&myhashtable.containsKey(TmpVec.elementAt(0)))
-		    return (AuthResult)myhashtable.get(TmpVec.elementAt(0));		
+		    return myhashtable.get(TmpVec.elementAt(0));		
 		return new AuthResult(5, null);
 
 	}
@@ -2715,33 +2715,33 @@ public final class Session
 		// Check which of the ACEs are grants or denys individually
 		for(int i=0;i<currentAces.size(); i++)
 		{
-			ACE   				   tmp             = (ACE)currentAces.get(i);
+			ACE   				   ace             = (ACE)currentAces.get(i);
 	
 			// first get the privilege bits associated with this privilege.
 			BitSet                 PrivilegeBits=
 					currentSC.getPrivilegesBits(
-										 SecurityClass.expandPrivileges(tmp.getPrivileges()),
+										 SecurityClass.expandPrivileges(ace.getPrivileges()),
 										 false);
 			Date currentDate = new Date();
-			Date startDate   = tmp.getStartDate ();
-			Date endDate     = tmp.getEndDate();
+			Date startDate   = ace.getStartDate ();
+			Date endDate     = ace.getEndDate();
 	
 			// only ACEs valid at the current date are considered
 			if ((startDate == null || !currentDate.before(startDate)) &&
 			   (endDate == null || !currentDate.after(endDate)))
 			{
 
-				Principal target             = tmp.getPrincipal();
+				Principal target             = ace.getPrincipal();
 				boolean   isPrincipalInRole  =  
 					currentPrincipalDbid ==target.getDBID() ||
 					this.isRoleEnabled(target.getDBID());
 
 				// valid grant or invalid deny?
-				if ((!tmp.isInverted() && isPrincipalInRole) ||
-					(tmp.isInverted() && !isPrincipalInRole))
+				if ((!ace.isInverted() && isPrincipalInRole) ||
+					(ace.isInverted() && !isPrincipalInRole))
 				{
 					// is allow entry?
-					if(!tmp.isDenyEntry())
+					if(!ace.isDenyEntry())
 					{
 						grant.or(PrivilegeBits);
 						grant.andNot(deny);
@@ -2755,13 +2755,13 @@ public final class Session
 							Role userRole= new Role(target.getName(),target.getUUID(), target.getDBID());
 							Vector singlePriv;
                                     boolean userInRole=  isPrincipalInRole(this.getCurrentUser(),userRole);
-                                    if(userInRole || tmp.isDynamic()){
+                                    if(userInRole || ace.isDynamic()){
 								singlePriv= currentSC.getLeafPrivilegesFromBitSet(PrivilegeBits);
 								for(int ii=0;ii<singlePriv.size();ii++){
 								   if(!myhashtable.containsKey(singlePriv.elementAt(ii))){
 									   AuthResult ar = new AuthResult(0, null);
-									   ar.setAuthResult(tmp.isInverted(),!tmp.isDenyEntry(), isPrincipalInRole,
-														tmp.isDynamic(), userInRole, userRole);
+									   ar.setAuthResult(ace.isInverted(),!ace.isDenyEntry(), isPrincipalInRole,
+														ace.isDynamic(), userInRole, userRole);
 									   myhashtable.put(singlePriv.elementAt(ii),ar);
 								   }
 								}
@@ -2770,20 +2770,20 @@ public final class Session
 
 					}
 				} // negated and positive match
-				else if (!tmp.isDenyEntry())
+				else if (!ace.isDenyEntry())
 				{
 					// not matching grant: record why it did not apply
 					   if(myhashtable!=null){
 								Role userRole= new Role(target.getName(),target.getUUID(), target.getDBID());
 								Vector singlePriv;
                                     boolean userInRole=  isPrincipalInRole(this.getCurrentUser(),userRole);
-                                    if(userInRole || tmp.isDynamic()){
+                                    if(userInRole || ace.isDynamic()){
 								singlePriv= currentSC.getLeafPrivilegesFromBitSet(PrivilegeBits);
 								for(int ii=0;ii<singlePriv.size();ii++){
 								   if(!myhashtable.containsKey(singlePriv.elementAt(ii))){
 									   AuthResult ar = new AuthResult(0, null);
-									   ar.setAuthResult(tmp.isInverted(),!tmp.isDenyEntry(), isPrincipalInRole, 
-														tmp.isDynamic(),userInRole, userRole);
+									   ar.setAuthResult(ace.isInverted(),!ace.isDenyEntry(), isPrincipalInRole, 
+														ace.isDynamic(),userInRole, userRole);
 									   myhashtable.put(singlePriv.elementAt(ii),ar);
 								   }
 								}
@@ -2812,7 +2812,7 @@ public final class Session
 			parentGrant = currentSC.normalizePrivileges(parentSC.getName(), parentGrant);
 			parentDeny  = currentSC.normalizePrivileges(parentSC.getName(), parentDeny);
 
-			if (inheritanceType == 1)
+			if (inheritanceType == ACL.ACL_INHERIT_EXTENDS)
 			{
 				// aggregate: merge parent grants and denies
 				parentGrant.andNot(deny);
@@ -2822,7 +2822,7 @@ public final class Session
 				deny.or(parentDeny);
 
 			}
-			else if (inheritanceType == 2)
+			else if (inheritanceType == ACL.ACL_INHERIT_CONSTRAINED)
 			{
 				// mask: only privileges granted by the parent stay granted
 				grant.and(parentGrant);

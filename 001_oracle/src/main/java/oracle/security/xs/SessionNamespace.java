@@ -271,7 +271,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","setAttribute"))
-                      != 1)
+                      != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -290,7 +290,7 @@ public class SessionNamespace
             }
         }
         
-        if ((attributeValue != null) && (attributeValue.length() > 4000))
+        if ((attributeValue != null) && (attributeValue.length() > SessionAttribute.MAX_ATTRIBUTE_VALUE_LEN))
         {
             throw new SessionNamespaceException("Attribute value too large");
         }
@@ -307,7 +307,7 @@ public class SessionNamespace
                 0
         );
         
-        SessionAttribute sa = (SessionAttribute)attributes.get(attributeName);
+        SessionAttribute sa = attributes.get(attributeName);
         if (sa == null)
         {
             sa = new SessionAttribute(this,attributeName,attributeValue);
@@ -346,7 +346,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","setAttribute"))
-                      != 1)
+                      != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -365,7 +365,7 @@ public class SessionNamespace
             }
         }
         
-        if ((attributeValue != null) && (attributeValue.length() > 4000))
+        if ((attributeValue != null) && (attributeValue.length() > SessionAttribute.MAX_ATTRIBUTE_VALUE_LEN))
         {
             throw new SessionNamespaceException("Attribute value too large");
         }
@@ -382,7 +382,7 @@ public class SessionNamespace
                 eventRegistration ? 1 : 0
         );
         
-        SessionAttribute sa = (SessionAttribute)attributes.get(attributeName);
+        SessionAttribute sa = attributes.get(attributeName);
         if (sa == null)
         {
             sa = new SessionAttribute(this,attributeName,attributeValue,eventRegistration);
@@ -422,7 +422,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","readAttribute"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -440,8 +440,7 @@ public class SessionNamespace
                 throw new XSSessionException("Security Manager  error:"+xse.toString());
             }
         }
-        SessionAttribute sa = attributes.get(attributeName);
-        return sa;
+        return attributes.get(attributeName);
     }
 
 
@@ -458,7 +457,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","setAttribute"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -508,7 +507,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(this.aclID, new QName("http://xmlns.oracle.com/xs","administerNamespace"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -575,7 +574,7 @@ public class SessionNamespace
             try
             {
                 if ( parentSession.checkACL(aclID, new QName("http://xmlns.oracle.com/xs","administerNamespace"))
-                        != 1)
+                        != Session.SESSION_CHECKACL_GRANT)
                 {
                     throw new AccessDeniedException();
                 }
@@ -657,8 +656,7 @@ public class SessionNamespace
         aString += EncodedString.convertLongToString(0);    //flags
 
         // Prefix with the total length and the class ID
-        int i = aString.length() + 2;
-        aString = EncodedString.convertIntToString(i) + "10" + aString;
+        aString = EncodedString.convertIntToString(aString.length() + 2) + "10" + aString;
 
         return aString;
     }
