@@ -219,7 +219,7 @@ final public class XSSecurityClass extends XSObject {
       OracleResultSet rs = null;
 
       try {
-        con =  (OracleConnection)XSSessionCredential.getConnection();
+        con =  XSSessionCredential.getConnection();
         CLOB clb = null;
 
         // Takes only the first row matching both attributes. With "for update", the row stays
@@ -477,12 +477,12 @@ final public class XSSecurityClass extends XSObject {
     NodeList privNodes = firstElement.getChildrenByTagName(PRIVILEGE);
     
     for(int i=0; i < privNodes.getLength(); i++){
-      firstElement.removeChild((Node)privNodes.item(i));
+      firstElement.removeChild(privNodes.item(i));
     }
     privNodes = firstElement.getChildrenByTagName(AGGREGATE_PRIVILEGE);
         
     for(int i=0; i < privNodes.getLength(); i++){
-      firstElement.removeChild((Node)privNodes.item(i));
+      firstElement.removeChild(privNodes.item(i));
     }
     
     //Process all the xs:privilege elements
@@ -506,7 +506,7 @@ final public class XSSecurityClass extends XSObject {
 
     
   public Document getXML() {
-    return (Document)doc.getDocument();
+    return doc.getDocument();
   }
 
   /**
@@ -526,7 +526,7 @@ final public class XSSecurityClass extends XSObject {
     OracleConnection con;
       
     try {
-      con =  (OracleConnection)XSSessionCredential.getConnection();
+      con =  XSSessionCredential.getConnection();
     } catch (XSSessionException se) {
       throw new XSRuntimeException(se);
     }
@@ -570,7 +570,7 @@ final public class XSSecurityClass extends XSObject {
     XMLElement lastElement = null;
       
     for(int i=0; i < children.getLength(); i++){
-      Node node = (Node) children.item(i);
+      Node node = children.item(i);
       if(node.getNodeType() == XMLNode.ELEMENT_NODE){
         XMLElement ele = (XMLElement) node;
         if(ele.getNodeName().equals(PRIVILEGE)){
@@ -605,7 +605,7 @@ final public class XSSecurityClass extends XSObject {
     this.description = description;
     NodeList list = ((XMLElement) doc.getDocumentElement()).getChildrenByTagName(DESCRIPTION);
     for(int i = 0; i < list.getLength(); i++){
-      Node old = (Node)list.item(i);
+      Node old = list.item(i);
       old.getParentNode().removeChild(old);
     }
     // The new description is placed using title as the anchor element name.
@@ -618,7 +618,7 @@ final public class XSSecurityClass extends XSObject {
     this.title = title;
     NodeList list = ((XMLElement) doc.getDocumentElement()).getChildrenByTagName(TITLE);
     for(int i = 0; i < list.getLength(); i++){
-      Node old = (Node)list.item(i);
+      Node old = list.item(i);
       old.getParentNode().removeChild(old);
     }
     // No element names are given, so placement depends only on getInsertBeforeNode's default.
