@@ -147,7 +147,7 @@ public abstract class XSPrincipal extends XSObject {
 		ListIterator<XSRoleGrant> it = grants.listIterator();
 		// Each element is inserted directly before the same anchor, so they keep the list order.
 		while (it.hasNext()) {
-			Node n = ((XSRoleGrant)it.next()).getElement(doc);
+			Node n = it.next().getElement(doc);
 			parent.insertBefore(n, insertBefore);
 		}
 	}
