@@ -211,8 +211,8 @@ public abstract class XSPrincipal extends XSObject {
 		// at the start of the root.
 		NodeList nodes = ((XMLElement)doc.getDocumentElement()).getChildrenByTagName(DESCRIPTION);
 		for (int i = 0; i < nodes.getLength(); i++) {
-			Node oldsource = nodes.item(i);
-			oldsource.getParentNode().removeChild(oldsource);
+			Node oldDescription = nodes.item(i);
+			oldDescription.getParentNode().removeChild(oldDescription);
 		}
 		String[] list = { TITLE };
 		Node insertBefore = getInsertBeforeNode(list, doc);
@@ -231,8 +231,8 @@ public abstract class XSPrincipal extends XSObject {
 		Node insertBefore = null;
 		NodeList nodes = ((XMLElement)parent).getChildrenByTagName(TITLE);
 		for (int i = 0; i < nodes.getLength(); i++) {
-			Node oldsource = nodes.item(i);
-			oldsource.getParentNode().removeChild(oldsource);
+			Node oldTitle = nodes.item(i);
+			oldTitle.getParentNode().removeChild(oldTitle);
 		}
 		// With no tags to search the anchor is always the root's first child, so titles come
 		// first.
