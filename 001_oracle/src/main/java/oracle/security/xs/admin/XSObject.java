@@ -312,14 +312,14 @@ public abstract class XSObject {
 	 */
 	protected static void setRootNamespacePrefix(XMLDocument doc, String namespace, String prefix)throws XSPrefixAlreadyInUse {
 		XMLElement root = (XMLElement)doc.getDocumentElement();
-		String buffer = root.resolveNamespacePrefix(prefix);
+		String boundNamespace = root.resolveNamespacePrefix(prefix);
 		// An unmapped prefix gets a new xmlns declaration on the root; the same mapping again
 		// changes nothing; a different namespace throws.
-		if (buffer == null) {
+		if (boundNamespace == null) {
 			root.setAttribute("xmlns:" + prefix, namespace);
-		} else if (!buffer.equals(namespace)) {
+		} else if (!boundNamespace.equals(namespace)) {
 			throw new XSPrefixAlreadyInUse("Prfix " + prefix + " has previously mapped to " 
-					+ buffer);
+					+ boundNamespace);
 		}
 	}
 	
@@ -357,7 +357,7 @@ public abstract class XSObject {
 	 * @return the XML document of the first row
 	 */
 	protected static XMLDocument fetchXMLDocument(String sql, List<String> bindings, boolean forupdate)throws XSDocumentNotFound {
-		XMLDocument success = null;
+		XMLDocument doc = null;
 		OracleConnection connect = null;
 		try {
 			connect = XSSessionCredential.getConnection();
@@ -382,7 +382,7 @@ public abstract class XSObject {
 			if (ors.next()) {
 				// Only the first row is read; column 1 must hold the document as a CLOB.
 				XMLType ret = XMLType.createXML(connect, ors.getCLOB(1));
-				success = (XMLDocument)ret.getDocument();
+				doc = (XMLDocument)ret.getDocument();
 			}
 			else {
 				// No row also ends in XSDocumentNotFound, the same exception used for SQL errors.
@@ -393,7 +393,7 @@ public abstract class XSObject {
 		} finally {
 			close(rs, ps);
 		}
-		return success;
+		return doc;
 	}
 	
 	/**
