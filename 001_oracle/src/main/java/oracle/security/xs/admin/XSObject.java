@@ -381,8 +381,7 @@ public abstract class XSObject {
 			OracleResultSet ors=(OracleResultSet) rs;
 			if (ors.next()) {
 				// Only the first row is read; column 1 must hold the document as a CLOB.
-				XMLType ret = XMLType.createXML(connect, ors.getCLOB(1));
-				doc = (XMLDocument)ret.getDocument();
+				doc = (XMLDocument)XMLType.createXML(connect, ors.getCLOB(1)).getDocument();
 			}
 			else {
 				// No row also ends in XSDocumentNotFound, the same exception used for SQL errors.
@@ -457,10 +456,8 @@ public abstract class XSObject {
 		} catch (XSSessionException e1) {
 			throw new XSRuntimeException(e1);
 		}
-		XMLType x;
 		try {
-			x = XMLType.createXML(connect, doc);
-			return x;
+			return XMLType.createXML(connect, doc);
 		} catch (SQLException e) {
 			throw new XSRuntimeException(e);
 		}	
