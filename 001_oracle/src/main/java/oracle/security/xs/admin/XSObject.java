@@ -277,9 +277,8 @@ public abstract class XSObject {
 		if (doc != null) {
 			Node next = doc.getNextSibling();
 			while (next != null) {
-				// Node type 1 is the DOM element node, so text, whitespace and comment siblings
-				// are dropped.
-				if (next.getNodeType() == 1 ) l.add(next);
+				// Text, whitespace and comment siblings are dropped.
+				if (next.getNodeType() == Node.ELEMENT_NODE ) l.add(next);
 				next = next.getNextSibling();
 			}
 		}
