@@ -61,9 +61,8 @@ import oracle.security.xs.XSSessionHolder;
          s = (XSSessionHolder) iterator.next();
        
        Session lws = null;
-       XSSessionHolder hw = s;
-       if (hw != null)
-         lws = hw.getAttachedSession(); 
+       if (s != null)
+         lws = s.getAttachedSession(); 
        if (lws == null)  // no holder, or no session attached
          // nothing to do here .. throw an exception
          throw new XSRuntimeException("No lightweight session security context for current operation");
