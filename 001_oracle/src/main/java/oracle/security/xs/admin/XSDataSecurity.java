@@ -560,7 +560,6 @@ public final class XSDataSecurity extends XSObject {
 	public void setOtherData(List<Node> nodeList){
 		otherData = nodeList;
 
-		title = title;
 		Node root = doc.getDocumentElement();
 
 		// Other data follows every known element. The list names those elements nearest first.

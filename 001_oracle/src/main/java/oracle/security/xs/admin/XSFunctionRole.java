@@ -253,7 +253,6 @@ public final class XSFunctionRole extends XSRole{
 	public void setOtherData(List<Node> nodeList){
 		otherData = nodeList;
 
-		title = title;
 		Node root = doc.getDocumentElement();
 
 		// These are the elements that come before other data, nearest first: this role's own
