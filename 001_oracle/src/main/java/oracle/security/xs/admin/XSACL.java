@@ -183,7 +183,6 @@ public final class XSACL
 
     // Read in document order, so the aces list keeps the order of the ace elements.
     NodeList aceNodes = doc.getElementsByTagName(ACE);
-    Node firstNode = null;
     for (int i= 0; i < aceNodes.getLength() ; i++)
     {
       XMLElement aceElement = (XMLElement) aceNodes.item(i);
