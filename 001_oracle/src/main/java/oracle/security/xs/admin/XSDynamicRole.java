@@ -47,13 +47,10 @@ public final class XSDynamicRole extends XSRole{
 	
 	private void initXSDynamicRole(){
 		XMLElement dynamicRole = (XMLElement)doc.getDocumentElement();
-		XMLElement last = null;
 		// System
-		String systems = null;
 		// A missing attribute makes getAttribute return an empty string. Boolean.valueOf gives
 		// true only for "true" in any letter case, so any other value reads as false.
-		systems = dynamicRole.getAttribute("system");
-		system = Boolean.valueOf(systems);
+		system = Boolean.valueOf(dynamicRole.getAttribute("system"));
 	}
 	
 	/**
