@@ -115,9 +115,9 @@ public class XSRole extends XSPrincipal
             {
                 Node n = list.item(0);
                 NamedNodeMap nodeMap = n.getAttributes();
-                Node myNode = nodeMap.getNamedItem(START_DATE);
-                Node myNode1 = nodeMap.getNamedItem(END_DATE);
-                if(myNode != null)
+                Node startDateNode = nodeMap.getNamedItem(START_DATE);
+                Node endDateNode = nodeMap.getNamedItem(END_DATE);
+                if(startDateNode != null)
                 {
                     // Same pattern as setEffectiveDate, so written values read back. It has no
                     // zone, so times use the JVM default time zone. The day and the milliseconds
@@ -126,13 +126,13 @@ public class XSRole extends XSPrincipal
                     ParsePosition pos = new ParsePosition(0);
                     // The ParsePosition form returns null instead of throwing on text it cannot
                     // parse, so a bad value leaves startDate null.
-                    startDate = simple.parse(myNode.getNodeValue(), pos);
+                    startDate = simple.parse(startDateNode.getNodeValue(), pos);
                 }
-                if(myNode1 != null)
+                if(endDateNode != null)
                 {
-                    SimpleDateFormat simple1 = new SimpleDateFormat("yyyy-MM-d'T'HH:mm:ss.S");
-                    ParsePosition pos1 = new ParsePosition(0);
-                    endDate = simple1.parse(myNode1.getNodeValue(), pos1);
+                    SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-d'T'HH:mm:ss.S");
+                    ParsePosition pos = new ParsePosition(0);
+                    endDate = simple.parse(endDateNode.getNodeValue(), pos);
                 }
                 lastParsedElement = (XMLElement) list.item(list.getLength() - 1);
             }
