@@ -363,8 +363,7 @@ public class XSRole extends XSPrincipal
         
         XMLElement durationElement = (XMLElement) doc.createElementNS(
              doc.getDocumentElement().getNamespaceURI(), DURATION);
-        Integer duration1 = new Integer(this.duration);
-        String durationTxt = duration1.toString();
+        String durationTxt = new Integer(this.duration).toString();
         durationElement.appendChild(doc.createTextNode(durationTxt));
         root.insertBefore(durationElement, insertBeforeNode);
     }
