@@ -1184,13 +1184,13 @@ public class XSUser extends XSPrincipal
 		for (Node n = nextNode; n != null; n = n.getNextSibling()) {
 			if (USER_ELEMENTS.contains(n.getNodeName())) nextNode = n.getNextSibling();
 		}
-		Node tmp = nextNode;
-		Node tmp2;
+		Node node = nextNode;
+		Node next;
 		// Removes nextNode and every sibling after it. When nextNode is null, nothing is removed.
-		while (tmp != null) {
-			tmp2 = tmp.getNextSibling();
-			tmp.getParentNode().removeChild(tmp);
-			tmp = tmp2;
+		while (node != null) {
+			next = node.getNextSibling();
+			node.getParentNode().removeChild(node);
+			node = next;
 		}
 		appendOtherData((XMLElement) doc.getDocumentElement());
 	}
