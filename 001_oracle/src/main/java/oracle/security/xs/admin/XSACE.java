@@ -162,30 +162,30 @@ public final class XSACE {
 
         // Later child elements overwrite values set by earlier ones with the same meaning, so the
         // last grant, principal or invert element wins.
-        Node children = el.getFirstChild();
+        Node child = el.getFirstChild();
         Node pvlg = null;
         String princ = null;
-        while (children != null) {
-            if (children.getNodeName().equals(GRANT)) {
+        while (child != null) {
+            if (child.getNodeName().equals(GRANT)) {
                 // The grant element needs a child node; only the text "true" gives an allow ACE,
                 // and any other text gives a deny ACE.
-                if (children.getFirstChild().getNodeValue().equals("true")) {
+                if (child.getFirstChild().getNodeValue().equals("true")) {
                    deny = false;
                  } 
                  else { 
                     deny = true;
                  }
             } 
-            else if (children.getNodeName().equals(PRINCIPAL)) {
-                Node gchild = children.getFirstChild();
+            else if (child.getNodeName().equals(PRINCIPAL)) {
+                Node gchild = child.getFirstChild();
                 // A plain principal element clears invert, so if it follows an invert element, the
                 // ACE ends up not inverted.
                 invert = false;
                 princ = new String(gchild.getNodeValue());
             } 
-            else if (children.getNodeName().equals(INVERT)) {
+            else if (child.getNodeName().equals(INVERT)) {
                 invert = true;
-                Node gchild = children.getFirstChild();
+                Node gchild = child.getFirstChild();
                 // Only a principal element nested inside invert is used; if there is none, princ
                 // keeps any earlier value.
                 while (gchild != null && 
@@ -196,9 +196,9 @@ public final class XSACE {
                     princ = new String(ggchild.getNodeValue()); 
                 } 
             } 
-            else if (children.getNodeName().equals(PRIVILEGE)) {
-                Node gchild = children.getFirstChild();
-                pvlg = children;
+            else if (child.getNodeName().equals(PRIVILEGE)) {
+                Node gchild = child.getFirstChild();
+                pvlg = child;
                 // Each privilege element starts a fresh list, so only the last one's privileges
                 // are kept.
                 privs = new Vector<QName> ();
@@ -229,7 +229,7 @@ public final class XSACE {
                 }
             }
 
-            children = children.getNextSibling();
+            child = child.getNextSibling();
         }
 
         // Built from whatever principal text was last found, which is null if the element held
