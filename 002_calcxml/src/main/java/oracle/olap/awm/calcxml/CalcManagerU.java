@@ -155,7 +155,7 @@ public class CalcManagerU implements CalcManager {
             MdmObject obj = getMdmObject(measureUID);
             if (obj instanceof MdmMeasure) {
                 MdmMeasure measure = (MdmMeasure)obj;
-                MdmCube cube = (MdmCube)measure.getCube();
+                MdmCube cube = measure.getCube();
                 for ( Object o : cube.getDimensions()) {
                     MdmDimension dim = (MdmDimension)o;
                     dimList.add(dim.getID());
@@ -340,7 +340,7 @@ public class CalcManagerU implements CalcManager {
     {
         List mlist = new ArrayList();
         if (context instanceof String) {
-            context = (Object)this.getMdmObject((String)context);
+            context = this.getMdmObject((String)context);
         }
         if (context instanceof MdmCube ||
             context instanceof MdmMeasure) {
@@ -974,7 +974,7 @@ public class CalcManagerU implements CalcManager {
         if (dim instanceof MdmLevelHierarchy ||
             dim instanceof  MdmDimensionLevel) {
             MdmPrimaryDimension dim2 =
-                    (MdmPrimaryDimension)dim.getPrimaryDimension();
+                    dim.getPrimaryDimension();
             CalcParamType t1 = CalcParamType.DIMENSION;
             if (dim2 instanceof  MdmTimeDimension) {
                 t1 = CalcParamType.TIME_DIMENSION;
@@ -1075,7 +1075,7 @@ public class CalcManagerU implements CalcManager {
                            // The param shows the member's description, while the raw member key is
                            // kept only in the QDR context.
                            param.setValue(desc);
-                           param.setQDRContext((Object)qDim);
+                           param.setQDRContext(qDim);
                            
                            
                        }
