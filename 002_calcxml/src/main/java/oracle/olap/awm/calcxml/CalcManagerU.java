@@ -168,8 +168,7 @@ public class CalcManagerU implements CalcManager {
     public MdmObject getMdmObject(String ID) {
         Object obj = getObject(ID);
         if (obj instanceof MdmObject) {
-            MdmObject mdmObj = (MdmObject)obj;
-            return mdmObj;
+            return (MdmObject)obj;
         } else {
             return null;
         }
@@ -530,8 +529,7 @@ public class CalcManagerU implements CalcManager {
         try {
             Expression expr = null;
             System.out.println("**** Calc expression ="+calcExpr);
-            SyntaxObject syn = SyntaxObject.fromSyntax(calcExpr, mdp);
-            expr = (Expression)syn;
+            expr = (Expression)SyntaxObject.fromSyntax(calcExpr, mdp);
             measureCount = cube.getMeasures().size();
             derivedMeasure =
                     cube.findOrCreateDerivedMeasure(name);
@@ -574,8 +572,7 @@ public class CalcManagerU implements CalcManager {
                 returnVector = biBean.showData(dob);
                 System.out.println(returnVector);
                 if (returnVector.size() > 0) {
-                    String member = (String)returnVector.get(0);
-                    return member;
+                    return (String)returnVector.get(0);
                 } else {
                     return null;
                 }
@@ -609,8 +606,7 @@ public class CalcManagerU implements CalcManager {
                 for (Object o : l2) {
                     List l3 = (List)o;
                     if (l3.size() > 0) {
-                        Object temp2 = l3.get(0);
-                        lm.addElement(temp2);
+                        lm.addElement(l3.get(0));
                     }
                 }
 
@@ -768,7 +764,6 @@ public class CalcManagerU implements CalcManager {
      * "CUBE.SALES". Parts after the second are ignored.
      */
     private static String GetID(ColumnExpression column) {
-        String tmp = null;
         String tempid = column.getQuery().getName();
         StringTokenizer st = new StringTokenizer(tempid, ".");
         if (st.hasMoreTokens()) {
@@ -777,8 +772,7 @@ public class CalcManagerU implements CalcManager {
         if (st.hasMoreTokens()) {
             tempid = st.nextToken();
         }
-        tmp = tempid + "." + column.getColumnName();
-        return tmp;
+        return tempid + "." + column.getColumnName();
 
     }
     private void setMeasureParamValue(Calc calcObj, TypedExpression columnexp, int paramIndex)
@@ -1174,8 +1168,7 @@ public class CalcManagerU implements CalcManager {
             if (att !=null) {
                 columnName = att.getName();
             }
-            Object tempobj = dim.getShortValueDescriptionAttribute();
-            if (tempobj instanceof MdmBaseAttribute) {
+            if (dim.getShortValueDescriptionAttribute() instanceof MdmBaseAttribute) {
                 MdmBaseAttribute att2 = (MdmBaseAttribute)dim.getShortValueDescriptionAttribute();
                 if (att2 != null) {
                     columnName =
