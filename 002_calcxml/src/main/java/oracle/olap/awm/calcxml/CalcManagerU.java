@@ -363,26 +363,26 @@ public class CalcManagerU implements CalcManager {
 
                         // The context cube goes first. The schema's other cubes follow,
                         // de-duplicated by case-insensitive ID.
-                        List cubelist2 = new ArrayList();
-                        List mlist2 = null;
-                        mlist2 = mysch.getCubes();
-                        cubelist2.add(cube);
-                        for (Object o : mlist2) {
+                        List cubeList = new ArrayList();
+                        List schemaCubes = null;
+                        schemaCubes = mysch.getCubes();
+                        cubeList.add(cube);
+                        for (Object o : schemaCubes) {
                             MdmCube cube2 = (MdmCube)o;
                             boolean match_cube = false;
-                            for (Object o1 : cubelist2) {
+                            for (Object o1 : cubeList) {
                                 MdmCube cube3 = (MdmCube)o1;
                                 if ((cube3.getID()).equalsIgnoreCase(cube2.getID())) {
                                     match_cube = true;
                                 }
                             }
                             if (!(match_cube)) {
-                                cubelist2.add(cube2);
+                                cubeList.add(cube2);
                             }
                         }
-                        List mlist4 = new ArrayList();
-                        List mlist5 = new ArrayList();
-                        for (Object o : cubelist2) {
+                        List storedMeasures = new ArrayList();
+                        List derivedMeasures = new ArrayList();
+                        for (Object o : cubeList) {
                             MdmCube thiscube = (MdmCube)o;
 
                             // Time measure types skip any cube without a time dimension.
@@ -402,24 +402,24 @@ public class CalcManagerU implements CalcManager {
                             // the context cube.
                             if (this.dimensionMatch(cube, thiscube)) {
                                 for (Object o1: thiscube.getMeasures()){
-                                    MdmMeasure tmpobj = (MdmMeasure)o1;
-                                    if (tmpobj instanceof MdmDerivedMeasure) {
-                                        mlist5.add(tmpobj);
+                                    MdmMeasure measure = (MdmMeasure)o1;
+                                    if (measure instanceof MdmDerivedMeasure) {
+                                        derivedMeasures.add(measure);
                                     } else {
-                                        mlist4.add(tmpobj);
+                                        storedMeasures.add(measure);
                                     }
                                 }
                             }
                         }
                         // Stored measures are listed before derived ones; within each group, cube
                         // order is kept.
-                        for (Object o1 : mlist4) {
-                            MdmMeasure tmpobj = (MdmMeasure)o1;
-                            mlist.add(this.ObjectGetID(tmpobj));
+                        for (Object o1 : storedMeasures) {
+                            MdmMeasure measure = (MdmMeasure)o1;
+                            mlist.add(this.ObjectGetID(measure));
                         }
-                        for (Object o2 : mlist5) {
-                            MdmMeasure tmpobj = (MdmMeasure)o2;
-                            mlist.add(this.ObjectGetID(tmpobj));
+                        for (Object o2 : derivedMeasures) {
+                            MdmMeasure measure = (MdmMeasure)o2;
+                            mlist.add(this.ObjectGetID(measure));
                         }
 
                     }
@@ -428,8 +428,8 @@ public class CalcManagerU implements CalcManager {
                 // context cube's own measures. This fallback does not filter by time dimension.
                 if (mlist.size() == 0) {
                     for (Object o1 : cube.getMeasures()) {
-                        MdmMeasure tmpobj = (MdmMeasure)o1;
-                        mlist.add(this.ObjectGetID(tmpobj));
+                        MdmMeasure measure = (MdmMeasure)o1;
+                        mlist.add(this.ObjectGetID(measure));
                     }
                 }
             }
@@ -440,9 +440,9 @@ public class CalcManagerU implements CalcManager {
 
             if (type == CalcParamType.TIME_DIMENSION) {
                 for (Object o1 : cube.getDimensions()) {
-                    MdmDimension tmpobj = (MdmDimension)o1;
-                    if (tmpobj instanceof MdmTimeDimension) {
-                        mlist.add(this.ObjectGetID(tmpobj));
+                    MdmDimension dim = (MdmDimension)o1;
+                    if (dim instanceof MdmTimeDimension) {
+                        mlist.add(this.ObjectGetID(dim));
                     }
                 }
             }
@@ -452,20 +452,20 @@ public class CalcManagerU implements CalcManager {
             MdmPrimaryDimension dim = (MdmPrimaryDimension)context;
             if (type == CalcParamType.HIERARCHY) {
                 for (Object o1 : dim.getHierarchies()) {
-                    MdmHierarchy tmpobj = (MdmHierarchy)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmHierarchy hier = (MdmHierarchy)o1;
+                    mlist.add(this.ObjectGetID(hier));
                 }
             }
             if (type == CalcParamType.LEVEL) {
                 for (Object o1 : dim.getDimensionLevels()) {
-                    MdmDimensionLevel tmpobj = (MdmDimensionLevel)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmDimensionLevel level = (MdmDimensionLevel)o1;
+                    mlist.add(this.ObjectGetID(level));
                 }
             }
             if (type == CalcParamType.ATTRIBUTE) {
                 for (Object o1 : dim.getAttributes()) {
-                    MdmAttribute tmpobj = (MdmAttribute)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmAttribute attribute = (MdmAttribute)o1;
+                    mlist.add(this.ObjectGetID(attribute));
                 }
             }
         }
@@ -473,8 +473,8 @@ public class CalcManagerU implements CalcManager {
             MdmLevelHierarchy hier = (MdmLevelHierarchy)context;
             if (type == CalcParamType.HIERARCHY_LEVEL) {
                 for (Object o1 : hier.getHierarchyLevels()) {
-                    MdmHierarchyLevel tmpobj = (MdmHierarchyLevel)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmHierarchyLevel level = (MdmHierarchyLevel)o1;
+                    mlist.add(this.ObjectGetID(level));
                 }
             }
         }
