@@ -911,36 +911,36 @@ public class CalcManagerU implements CalcManager {
                 String[] list = param.getKeys();
                 String[] values = param.getValues();
                 for (int i = 0; i < list.length; i++) {
-                    String tempString = "";
+                    String phrase = "";
                     // only a run of consecutive keyword arguments is matched
                     for (int j = startIndex;
                          j < startIndex + incrementNumber && j < args.length
                          && args[j] instanceof KeywordArgument;
                          j++) {
-                        KeywordArgument nextClause1 =
+                        KeywordArgument keyword =
                                 (KeywordArgument)args[j];
-                        if (tempString.length() > 0) {
-                            tempString += " ";
+                        if (phrase.length() > 0) {
+                            phrase += " ";
                         }
-                        tempString +=
-        nextClause1.getName().toLowerCase();
-                        String temp1 = list[i].toLowerCase();
-                        int brackets = temp1.indexOf("{");
+                        phrase +=
+        keyword.getName().toLowerCase();
+                        String key = list[i].toLowerCase();
+                        int brackets = key.indexOf("{");
                         if (brackets != -1) {
-                            String temp2 =
-                                    temp1.substring(0, brackets);
-                            String temp3 =
-        temp1.substring(temp1.indexOf("}") + 1, temp1.length());
-                            if (temp2.endsWith("'")) {
-                                temp2 = temp2.substring(0, temp2.length() - 1);
+                            String head =
+                                    key.substring(0, brackets);
+                            String tail =
+        key.substring(key.indexOf("}") + 1, key.length());
+                            if (head.endsWith("'")) {
+                                head = head.substring(0, head.length() - 1);
                             }
-                            if (temp3.startsWith("'")) {
-                                temp3 = temp3.substring(1, temp3.length());
+                            if (tail.startsWith("'")) {
+                                tail = tail.substring(1, tail.length());
                             }
-                            temp1 = temp2 + temp3;
-                            temp1 = temp1.trim();
+                            key = head + tail;
+                            key = key.trim();
                         }
-                        if (temp1.equalsIgnoreCase(tempString)) {
+                        if (key.equalsIgnoreCase(phrase)) {
                             param.setValue(values[i]);
                             return true;
                         }
