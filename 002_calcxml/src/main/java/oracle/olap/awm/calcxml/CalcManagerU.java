@@ -863,12 +863,12 @@ public class CalcManagerU implements CalcManager {
     private void setMeasureParamValue(Calc calcObj, QDRExpression qdrExp, int paramIndex)
     throws Exception {
         System.out.println(qdrExp.toSyntax());
-        TypedExpression bCE = qdrExp.getBaseExpression();
-        System.out.println(bCE.toSyntax());
+        TypedExpression baseExp = qdrExp.getBaseExpression();
+        System.out.println(baseExp.toSyntax());
         CalcParam mParam = null;
-        if (bCE instanceof ColumnExpression) {
-            ColumnExpression bColumnE = (ColumnExpression)bCE;
-            mParam = setMeasureParamValue(calcObj, bColumnE, paramIndex);
+        if (baseExp instanceof ColumnExpression) {
+            ColumnExpression baseColumn = (ColumnExpression)baseExp;
+            mParam = setMeasureParamValue(calcObj, baseColumn, paramIndex);
 
         }
         Qualifier[] q = qdrExp.getQualifiers();
@@ -876,16 +876,16 @@ public class CalcManagerU implements CalcManager {
             MdmPrimaryDimension tempDim = q[i].getDimension();
             TypedExpression tempExp = q[i].getExpression();
             if (tempExp instanceof StringExpression) {
-                StringExpression mList = (StringExpression)tempExp;
-                String tempName = this.ObjectGetID(tempDim);
-                String memberValue = mList.getValue();
+                StringExpression memberExp = (StringExpression)tempExp;
+                String dimensionID = this.ObjectGetID(tempDim);
+                String memberValue = memberExp.getValue();
                 String tempShortDesc = null;
                 if (memberValue != null) {
-                    tempShortDesc = this.getDescForDimensionMember(tempName,
-                            mList.getValue());
+                    tempShortDesc = this.getDescForDimensionMember(dimensionID,
+                            memberExp.getValue());
                 }
                 if (mParam != null) {
-                    mParam.setQDR(tempName, memberValue,
+                    mParam.setQDR(dimensionID, memberValue,
                                   tempShortDesc);
                 }
             }
