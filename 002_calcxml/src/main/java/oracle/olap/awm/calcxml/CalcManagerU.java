@@ -317,9 +317,9 @@ public class CalcManagerU implements CalcManager {
                             getMetadataProvider(), dim, hier, selected, true);
                     Vector dimNames = null;
                     if (v.size() > 0) {
-                        String s1 = (String)v.get(0);
-                        String desc = getDescForDimensionMember(dimID, s1);
-                        qDim = new QualifyDimension(dim, s1, desc, false);
+                        String member = (String)v.get(0);
+                        String desc = getDescForDimensionMember(dimID, member);
+                        qDim = new QualifyDimension(dim, member, desc, false);
                     }
                 } catch (Exception e) {
                     MiscUtils.showError(e);
@@ -601,12 +601,12 @@ public class CalcManagerU implements CalcManager {
 
             try {
                 DefaultListModel lm = new DefaultListModel();
-                List l2 = DatabaseUtils.ExecuteSQL(this.getConnection(),
+                List rows = DatabaseUtils.ExecuteSQL(this.getConnection(),
                                                    sql);
-                for (Object o : l2) {
-                    List l3 = (List)o;
-                    if (l3.size() > 0) {
-                        lm.addElement(l3.get(0));
+                for (Object o : rows) {
+                    List row = (List)o;
+                    if (row.size() > 0) {
+                        lm.addElement(row.get(0));
                     }
                 }
 
@@ -1059,11 +1059,11 @@ public class CalcManagerU implements CalcManager {
                        // Needs a DIMENSION or TIME_DIMENSION param to exist. That param must
                        // already hold a dimension ID, so the dimension argument has to come
                        // earlier in the argument list than the member string.
-                       String id1 = dimensionParam.getValue();
-                       Object o = getObject(id1);
+                       String dimensionID = dimensionParam.getValue();
+                       Object o = getObject(dimensionID);
                        if ((o instanceof MdmPrimaryDimension)) {
                            MdmPrimaryDimension dim = (MdmPrimaryDimension)o;
-                           String desc = getDescForDimensionMember(id1,
+                           String desc = getDescForDimensionMember(dimensionID,
                                    objectID);
                            QualifyDimension qDim = new QualifyDimension(dim, objectID, desc, false);
                            // The param shows the member's description, while the raw member key is
@@ -1159,10 +1159,10 @@ public class CalcManagerU implements CalcManager {
                                             String key) throws SQLException{
         String shortDescription = key;
         String tableName = dimensionName.toLowerCase() + "_view";
-        MdmObject obj2 = this.getMdmObject(dimensionName);
+        MdmObject obj = this.getMdmObject(dimensionName);
         String columnName = "short_description";
-        if (obj2 instanceof MdmPrimaryDimension) {
-            MdmPrimaryDimension dim = (MdmPrimaryDimension)obj2;
+        if (obj instanceof MdmPrimaryDimension) {
+            MdmPrimaryDimension dim = (MdmPrimaryDimension)obj;
             tableName = dim.getETViewName();
             MdmAttribute att = dim.getShortValueDescriptionAttribute();
             if (att !=null) {
@@ -1180,10 +1180,10 @@ public class CalcManagerU implements CalcManager {
         }
         String sql = "select " + columnName + " from " + tableName;
         sql+=" where dim_key = ?";
-        List resultSet = null;
-        resultSet =
+        List rows = null;
+        rows =
                 DatabaseUtils.ExecuteSQL(this.conn, sql, key);
-        for (Object _descObject : resultSet) {
+        for (Object _descObject : rows) {
             if (_descObject instanceof List){
                for (Object _desc : (List)_descObject) {
                     if (_desc instanceof String) {
@@ -1232,10 +1232,10 @@ public class CalcManagerU implements CalcManager {
         String tempid = obj.getID();
         StringTokenizer st = new StringTokenizer(tempid, ".");
         if (st.hasMoreTokens()) {
-            String emdname = st.nextToken();
+            String ownerName = st.nextToken();
             if (st.hasMoreTokens()) {
                 tempid =
-                        tempid.substring(emdname.length() + 1, tempid.length());
+                        tempid.substring(ownerName.length() + 1, tempid.length());
             }
         }
         return tempid;
