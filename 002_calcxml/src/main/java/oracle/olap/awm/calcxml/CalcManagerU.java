@@ -743,10 +743,10 @@ public class CalcManagerU implements CalcManager {
         List list2 = cube2.getDimensions();
         System.out.println(cube1.getID());
         System.out.println(cube2.getID());
-        for (Object tmpobj : list1) {
-            MdmDimension d1 = (MdmDimension)tmpobj;
-            for (Object tmpobj2 : list2) {
-                MdmDimension d2 = (MdmDimension)tmpobj2;
+        for (Object o1 : list1) {
+            MdmDimension d1 = (MdmDimension)o1;
+            for (Object o2 : list2) {
+                MdmDimension d2 = (MdmDimension)o2;
                 System.out.println(d1.getID());
                 System.out.println(d2.getID());
                 if (d1.getID().equals(d2.getID())) {
