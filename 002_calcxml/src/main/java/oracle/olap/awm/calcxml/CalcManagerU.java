@@ -155,7 +155,7 @@ public class CalcManagerU implements CalcManager {
             MdmObject obj = getMdmObject(measureUID);
             if (obj instanceof MdmMeasure) {
                 MdmMeasure measure = (MdmMeasure)obj;
-                MdmCube cube = (MdmCube)measure.getCube();
+                MdmCube cube = measure.getCube();
                 for ( Object o : cube.getDimensions()) {
                     MdmDimension dim = (MdmDimension)o;
                     dimList.add(dim.getID());
@@ -168,8 +168,7 @@ public class CalcManagerU implements CalcManager {
     public MdmObject getMdmObject(String ID) {
         Object obj = getObject(ID);
         if (obj instanceof MdmObject) {
-            MdmObject mdmObj = (MdmObject)obj;
-            return mdmObj;
+            return (MdmObject)obj;
         } else {
             return null;
         }
@@ -318,9 +317,9 @@ public class CalcManagerU implements CalcManager {
                             getMetadataProvider(), dim, hier, selected, true);
                     Vector dimNames = null;
                     if (v.size() > 0) {
-                        String s1 = (String)v.get(0);
-                        String desc = getDescForDimensionMember(dimID, s1);
-                        qDim = new QualifyDimension(dim, s1, desc, false);
+                        String member = (String)v.get(0);
+                        String desc = getDescForDimensionMember(dimID, member);
+                        qDim = new QualifyDimension(dim, member, desc, false);
                     }
                 } catch (Exception e) {
                     MiscUtils.showError(e);
@@ -340,7 +339,7 @@ public class CalcManagerU implements CalcManager {
     {
         List mlist = new ArrayList();
         if (context instanceof String) {
-            context = (Object)this.getMdmObject((String)context);
+            context = this.getMdmObject((String)context);
         }
         if (context instanceof MdmCube ||
             context instanceof MdmMeasure) {
@@ -364,26 +363,26 @@ public class CalcManagerU implements CalcManager {
 
                         // The context cube goes first. The schema's other cubes follow,
                         // de-duplicated by case-insensitive ID.
-                        List cubelist2 = new ArrayList();
-                        List mlist2 = null;
-                        mlist2 = mysch.getCubes();
-                        cubelist2.add(cube);
-                        for (Object o : mlist2) {
+                        List cubeList = new ArrayList();
+                        List schemaCubes = null;
+                        schemaCubes = mysch.getCubes();
+                        cubeList.add(cube);
+                        for (Object o : schemaCubes) {
                             MdmCube cube2 = (MdmCube)o;
                             boolean match_cube = false;
-                            for (Object o1 : cubelist2) {
+                            for (Object o1 : cubeList) {
                                 MdmCube cube3 = (MdmCube)o1;
                                 if ((cube3.getID()).equalsIgnoreCase(cube2.getID())) {
                                     match_cube = true;
                                 }
                             }
                             if (!(match_cube)) {
-                                cubelist2.add(cube2);
+                                cubeList.add(cube2);
                             }
                         }
-                        List mlist4 = new ArrayList();
-                        List mlist5 = new ArrayList();
-                        for (Object o : cubelist2) {
+                        List storedMeasures = new ArrayList();
+                        List derivedMeasures = new ArrayList();
+                        for (Object o : cubeList) {
                             MdmCube thiscube = (MdmCube)o;
 
                             // Time measure types skip any cube without a time dimension.
@@ -403,24 +402,24 @@ public class CalcManagerU implements CalcManager {
                             // the context cube.
                             if (this.dimensionMatch(cube, thiscube)) {
                                 for (Object o1: thiscube.getMeasures()){
-                                    MdmMeasure tmpobj = (MdmMeasure)o1;
-                                    if (tmpobj instanceof MdmDerivedMeasure) {
-                                        mlist5.add(tmpobj);
+                                    MdmMeasure measure = (MdmMeasure)o1;
+                                    if (measure instanceof MdmDerivedMeasure) {
+                                        derivedMeasures.add(measure);
                                     } else {
-                                        mlist4.add(tmpobj);
+                                        storedMeasures.add(measure);
                                     }
                                 }
                             }
                         }
                         // Stored measures are listed before derived ones; within each group, cube
                         // order is kept.
-                        for (Object o1 : mlist4) {
-                            MdmMeasure tmpobj = (MdmMeasure)o1;
-                            mlist.add(this.ObjectGetID(tmpobj));
+                        for (Object o1 : storedMeasures) {
+                            MdmMeasure measure = (MdmMeasure)o1;
+                            mlist.add(this.ObjectGetID(measure));
                         }
-                        for (Object o2 : mlist5) {
-                            MdmMeasure tmpobj = (MdmMeasure)o2;
-                            mlist.add(this.ObjectGetID(tmpobj));
+                        for (Object o2 : derivedMeasures) {
+                            MdmMeasure measure = (MdmMeasure)o2;
+                            mlist.add(this.ObjectGetID(measure));
                         }
 
                     }
@@ -429,8 +428,8 @@ public class CalcManagerU implements CalcManager {
                 // context cube's own measures. This fallback does not filter by time dimension.
                 if (mlist.size() == 0) {
                     for (Object o1 : cube.getMeasures()) {
-                        MdmMeasure tmpobj = (MdmMeasure)o1;
-                        mlist.add(this.ObjectGetID(tmpobj));
+                        MdmMeasure measure = (MdmMeasure)o1;
+                        mlist.add(this.ObjectGetID(measure));
                     }
                 }
             }
@@ -441,9 +440,9 @@ public class CalcManagerU implements CalcManager {
 
             if (type == CalcParamType.TIME_DIMENSION) {
                 for (Object o1 : cube.getDimensions()) {
-                    MdmDimension tmpobj = (MdmDimension)o1;
-                    if (tmpobj instanceof MdmTimeDimension) {
-                        mlist.add(this.ObjectGetID(tmpobj));
+                    MdmDimension dim = (MdmDimension)o1;
+                    if (dim instanceof MdmTimeDimension) {
+                        mlist.add(this.ObjectGetID(dim));
                     }
                 }
             }
@@ -453,20 +452,20 @@ public class CalcManagerU implements CalcManager {
             MdmPrimaryDimension dim = (MdmPrimaryDimension)context;
             if (type == CalcParamType.HIERARCHY) {
                 for (Object o1 : dim.getHierarchies()) {
-                    MdmHierarchy tmpobj = (MdmHierarchy)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmHierarchy hier = (MdmHierarchy)o1;
+                    mlist.add(this.ObjectGetID(hier));
                 }
             }
             if (type == CalcParamType.LEVEL) {
                 for (Object o1 : dim.getDimensionLevels()) {
-                    MdmDimensionLevel tmpobj = (MdmDimensionLevel)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmDimensionLevel level = (MdmDimensionLevel)o1;
+                    mlist.add(this.ObjectGetID(level));
                 }
             }
             if (type == CalcParamType.ATTRIBUTE) {
                 for (Object o1 : dim.getAttributes()) {
-                    MdmAttribute tmpobj = (MdmAttribute)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmAttribute attribute = (MdmAttribute)o1;
+                    mlist.add(this.ObjectGetID(attribute));
                 }
             }
         }
@@ -474,8 +473,8 @@ public class CalcManagerU implements CalcManager {
             MdmLevelHierarchy hier = (MdmLevelHierarchy)context;
             if (type == CalcParamType.HIERARCHY_LEVEL) {
                 for (Object o1 : hier.getHierarchyLevels()) {
-                    MdmHierarchyLevel tmpobj = (MdmHierarchyLevel)o1;
-                    mlist.add(this.ObjectGetID(tmpobj));
+                    MdmHierarchyLevel level = (MdmHierarchyLevel)o1;
+                    mlist.add(this.ObjectGetID(level));
                 }
             }
         }
@@ -530,8 +529,7 @@ public class CalcManagerU implements CalcManager {
         try {
             Expression expr = null;
             System.out.println("**** Calc expression ="+calcExpr);
-            SyntaxObject syn = SyntaxObject.fromSyntax(calcExpr, mdp);
-            expr = (Expression)syn;
+            expr = (Expression)SyntaxObject.fromSyntax(calcExpr, mdp);
             measureCount = cube.getMeasures().size();
             derivedMeasure =
                     cube.findOrCreateDerivedMeasure(name);
@@ -574,8 +572,7 @@ public class CalcManagerU implements CalcManager {
                 returnVector = biBean.showData(dob);
                 System.out.println(returnVector);
                 if (returnVector.size() > 0) {
-                    String member = (String)returnVector.get(0);
-                    return member;
+                    return (String)returnVector.get(0);
                 } else {
                     return null;
                 }
@@ -604,13 +601,12 @@ public class CalcManagerU implements CalcManager {
 
             try {
                 DefaultListModel lm = new DefaultListModel();
-                List l2 = DatabaseUtils.ExecuteSQL(this.getConnection(),
+                List rows = DatabaseUtils.ExecuteSQL(this.getConnection(),
                                                    sql);
-                for (Object o : l2) {
-                    List l3 = (List)o;
-                    if (l3.size() > 0) {
-                        Object temp2 = l3.get(0);
-                        lm.addElement(temp2);
+                for (Object o : rows) {
+                    List row = (List)o;
+                    if (row.size() > 0) {
+                        lm.addElement(row.get(0));
                     }
                 }
 
@@ -747,10 +743,10 @@ public class CalcManagerU implements CalcManager {
         List list2 = cube2.getDimensions();
         System.out.println(cube1.getID());
         System.out.println(cube2.getID());
-        for (Object tmpobj : list1) {
-            MdmDimension d1 = (MdmDimension)tmpobj;
-            for (Object tmpobj2 : list2) {
-                MdmDimension d2 = (MdmDimension)tmpobj2;
+        for (Object o1 : list1) {
+            MdmDimension d1 = (MdmDimension)o1;
+            for (Object o2 : list2) {
+                MdmDimension d2 = (MdmDimension)o2;
                 System.out.println(d1.getID());
                 System.out.println(d2.getID());
                 if (d1.getID().equals(d2.getID())) {
@@ -768,7 +764,6 @@ public class CalcManagerU implements CalcManager {
      * "CUBE.SALES". Parts after the second are ignored.
      */
     private static String GetID(ColumnExpression column) {
-        String tmp = null;
         String tempid = column.getQuery().getName();
         StringTokenizer st = new StringTokenizer(tempid, ".");
         if (st.hasMoreTokens()) {
@@ -777,8 +772,7 @@ public class CalcManagerU implements CalcManager {
         if (st.hasMoreTokens()) {
             tempid = st.nextToken();
         }
-        tmp = tempid + "." + column.getColumnName();
-        return tmp;
+        return tempid + "." + column.getColumnName();
 
     }
     private void setMeasureParamValue(Calc calcObj, TypedExpression columnexp, int paramIndex)
@@ -869,12 +863,12 @@ public class CalcManagerU implements CalcManager {
     private void setMeasureParamValue(Calc calcObj, QDRExpression qdrExp, int paramIndex)
     throws Exception {
         System.out.println(qdrExp.toSyntax());
-        TypedExpression bCE = qdrExp.getBaseExpression();
-        System.out.println(bCE.toSyntax());
+        TypedExpression baseExp = qdrExp.getBaseExpression();
+        System.out.println(baseExp.toSyntax());
         CalcParam mParam = null;
-        if (bCE instanceof ColumnExpression) {
-            ColumnExpression bColumnE = (ColumnExpression)bCE;
-            mParam = setMeasureParamValue(calcObj, bColumnE, paramIndex);
+        if (baseExp instanceof ColumnExpression) {
+            ColumnExpression baseColumn = (ColumnExpression)baseExp;
+            mParam = setMeasureParamValue(calcObj, baseColumn, paramIndex);
 
         }
         Qualifier[] q = qdrExp.getQualifiers();
@@ -882,16 +876,16 @@ public class CalcManagerU implements CalcManager {
             MdmPrimaryDimension tempDim = q[i].getDimension();
             TypedExpression tempExp = q[i].getExpression();
             if (tempExp instanceof StringExpression) {
-                StringExpression mList = (StringExpression)tempExp;
-                String tempName = this.ObjectGetID(tempDim);
-                String memberValue = mList.getValue();
+                StringExpression memberExp = (StringExpression)tempExp;
+                String dimensionID = this.ObjectGetID(tempDim);
+                String memberValue = memberExp.getValue();
                 String tempShortDesc = null;
                 if (memberValue != null) {
-                    tempShortDesc = this.getDescForDimensionMember(tempName,
-                            mList.getValue());
+                    tempShortDesc = this.getDescForDimensionMember(dimensionID,
+                            memberExp.getValue());
                 }
                 if (mParam != null) {
-                    mParam.setQDR(tempName, memberValue,
+                    mParam.setQDR(dimensionID, memberValue,
                                   tempShortDesc);
                 }
             }
@@ -917,36 +911,36 @@ public class CalcManagerU implements CalcManager {
                 String[] list = param.getKeys();
                 String[] values = param.getValues();
                 for (int i = 0; i < list.length; i++) {
-                    String tempString = "";
+                    String phrase = "";
                     // only a run of consecutive keyword arguments is matched
                     for (int j = startIndex;
                          j < startIndex + incrementNumber && j < args.length
                          && args[j] instanceof KeywordArgument;
                          j++) {
-                        KeywordArgument nextClause1 =
+                        KeywordArgument keyword =
                                 (KeywordArgument)args[j];
-                        if (tempString.length() > 0) {
-                            tempString += " ";
+                        if (phrase.length() > 0) {
+                            phrase += " ";
                         }
-                        tempString +=
-        nextClause1.getName().toLowerCase();
-                        String temp1 = list[i].toLowerCase();
-                        int brackets = temp1.indexOf("{");
+                        phrase +=
+        keyword.getName().toLowerCase();
+                        String key = list[i].toLowerCase();
+                        int brackets = key.indexOf("{");
                         if (brackets != -1) {
-                            String temp2 =
-                                    temp1.substring(0, brackets);
-                            String temp3 =
-        temp1.substring(temp1.indexOf("}") + 1, temp1.length());
-                            if (temp2.endsWith("'")) {
-                                temp2 = temp2.substring(0, temp2.length() - 1);
+                            String head =
+                                    key.substring(0, brackets);
+                            String tail =
+        key.substring(key.indexOf("}") + 1, key.length());
+                            if (head.endsWith("'")) {
+                                head = head.substring(0, head.length() - 1);
                             }
-                            if (temp3.startsWith("'")) {
-                                temp3 = temp3.substring(1, temp3.length());
+                            if (tail.startsWith("'")) {
+                                tail = tail.substring(1, tail.length());
                             }
-                            temp1 = temp2 + temp3;
-                            temp1 = temp1.trim();
+                            key = head + tail;
+                            key = key.trim();
                         }
-                        if (temp1.equalsIgnoreCase(tempString)) {
+                        if (key.equalsIgnoreCase(phrase)) {
                             param.setValue(values[i]);
                             return true;
                         }
@@ -974,7 +968,7 @@ public class CalcManagerU implements CalcManager {
         if (dim instanceof MdmLevelHierarchy ||
             dim instanceof  MdmDimensionLevel) {
             MdmPrimaryDimension dim2 =
-                    (MdmPrimaryDimension)dim.getPrimaryDimension();
+                    dim.getPrimaryDimension();
             CalcParamType t1 = CalcParamType.DIMENSION;
             if (dim2 instanceof  MdmTimeDimension) {
                 t1 = CalcParamType.TIME_DIMENSION;
@@ -1065,17 +1059,17 @@ public class CalcManagerU implements CalcManager {
                        // Needs a DIMENSION or TIME_DIMENSION param to exist. That param must
                        // already hold a dimension ID, so the dimension argument has to come
                        // earlier in the argument list than the member string.
-                       String id1 = dimensionParam.getValue();
-                       Object o = getObject(id1);
+                       String dimensionID = dimensionParam.getValue();
+                       Object o = getObject(dimensionID);
                        if ((o instanceof MdmPrimaryDimension)) {
                            MdmPrimaryDimension dim = (MdmPrimaryDimension)o;
-                           String desc = getDescForDimensionMember(id1,
+                           String desc = getDescForDimensionMember(dimensionID,
                                    objectID);
                            QualifyDimension qDim = new QualifyDimension(dim, objectID, desc, false);
                            // The param shows the member's description, while the raw member key is
                            // kept only in the QDR context.
                            param.setValue(desc);
-                           param.setQDRContext((Object)qDim);
+                           param.setQDRContext(qDim);
                            
                            
                        }
@@ -1165,17 +1159,16 @@ public class CalcManagerU implements CalcManager {
                                             String key) throws SQLException{
         String shortDescription = key;
         String tableName = dimensionName.toLowerCase() + "_view";
-        MdmObject obj2 = this.getMdmObject(dimensionName);
+        MdmObject obj = this.getMdmObject(dimensionName);
         String columnName = "short_description";
-        if (obj2 instanceof MdmPrimaryDimension) {
-            MdmPrimaryDimension dim = (MdmPrimaryDimension)obj2;
+        if (obj instanceof MdmPrimaryDimension) {
+            MdmPrimaryDimension dim = (MdmPrimaryDimension)obj;
             tableName = dim.getETViewName();
             MdmAttribute att = dim.getShortValueDescriptionAttribute();
             if (att !=null) {
                 columnName = att.getName();
             }
-            Object tempobj = dim.getShortValueDescriptionAttribute();
-            if (tempobj instanceof MdmBaseAttribute) {
+            if (dim.getShortValueDescriptionAttribute() instanceof MdmBaseAttribute) {
                 MdmBaseAttribute att2 = (MdmBaseAttribute)dim.getShortValueDescriptionAttribute();
                 if (att2 != null) {
                     columnName =
@@ -1187,10 +1180,10 @@ public class CalcManagerU implements CalcManager {
         }
         String sql = "select " + columnName + " from " + tableName;
         sql+=" where dim_key = ?";
-        List resultSet = null;
-        resultSet =
+        List rows = null;
+        rows =
                 DatabaseUtils.ExecuteSQL(this.conn, sql, key);
-        for (Object _descObject : resultSet) {
+        for (Object _descObject : rows) {
             if (_descObject instanceof List){
                for (Object _desc : (List)_descObject) {
                     if (_desc instanceof String) {
@@ -1239,10 +1232,10 @@ public class CalcManagerU implements CalcManager {
         String tempid = obj.getID();
         StringTokenizer st = new StringTokenizer(tempid, ".");
         if (st.hasMoreTokens()) {
-            String emdname = st.nextToken();
+            String ownerName = st.nextToken();
             if (st.hasMoreTokens()) {
                 tempid =
-                        tempid.substring(emdname.length() + 1, tempid.length());
+                        tempid.substring(ownerName.length() + 1, tempid.length());
             }
         }
         return tempid;
