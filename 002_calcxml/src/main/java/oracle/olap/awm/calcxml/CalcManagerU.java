@@ -201,7 +201,6 @@ public class CalcManagerU implements CalcManager {
     private  List getCommonDimensions (Object object)
     {
         String methodName = "getCommonDimensions";
-        Object obj = null;
         MdmCube cube = null;
         List clist = new ArrayList ();
         if (object != null) {
@@ -294,7 +293,6 @@ public class CalcManagerU implements CalcManager {
             Object obj = getObject((String)value);
             QualifyDimension qDim = null;
 
-            String returnVal = null;
             if (obj != null) {
                 MdmPrimaryDimension dim = null;
                 MdmHierarchy hier = null;
@@ -315,7 +313,6 @@ public class CalcManagerU implements CalcManager {
                     Vector v = null;
                     v = biBean.showData(getConnection(), schemaName, this.
                             getMetadataProvider(), dim, hier, selected, true);
-                    Vector dimNames = null;
                     if (v.size() > 0) {
                         String member = (String)v.get(0);
                         String desc = getDescForDimensionMember(dimID, member);
@@ -343,7 +340,6 @@ public class CalcManagerU implements CalcManager {
         }
         if (context instanceof MdmCube ||
             context instanceof MdmMeasure) {
-            Object obj = null;
             MdmCube cube = null;
             if (context instanceof MdmCube) {
                 cube = (MdmCube)context;
@@ -674,7 +670,6 @@ public class CalcManagerU implements CalcManager {
             List dimensions)
     {
         UBiBeanUtil bean = new UBiBeanUtil();
-        int dimensionID = 0;
         List measureDimensions = measure.getDimensions();
 
         List cubeDimensions = cube.getDimensions();
@@ -682,9 +677,6 @@ public class CalcManagerU implements CalcManager {
         if (dimensions == null){
             dimensions = new ArrayList();
         }
-        boolean isEmpty = false;
-        if (dimensions.size() == 0)
-            isEmpty = true;
 
         for (Object o : measureDimensions) {
             MdmPrimaryDimension d = (MdmPrimaryDimension)o;
@@ -1038,7 +1030,6 @@ public class CalcManagerU implements CalcManager {
 
                     }
                 if (args[i] instanceof KeywordArgument) {
-                    KeywordArgument nextClause = (KeywordArgument)args[i];
 
                     this.setParamValue(calcObj, args, i, 1);
                 }
