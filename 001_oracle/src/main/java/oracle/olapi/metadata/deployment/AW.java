@@ -147,7 +147,6 @@ public class AW extends BaseMetadataObject
   {
     // A null context matches none of the instanceof checks below, so the owner is then read from
     // the OWNER attribute.
-    MdmDatabaseSchema owner = null;
     String name = converter.getAttributeValue(attrs, DeploymentXMLTags.NAME);
     String schemaName = null;
     if (context instanceof AWPrimaryDimensionOrganization)

@@ -299,7 +299,6 @@ class HGridPicker implements ToMultiItemPicker
 
     private VxxTreeNodeTransferable getChildAt(int i_index, int i_parentIndex)
     {
-        String leftData = "";
         String parent = (String)((HDataObject)m_dataSource.getExpandedData(0, i_parentIndex)).getData();
         String child = (String)((HDataObject)m_dataSource.getExpandedData(0, i_index)).getData();
         String rightData = "";
